@@ -25,11 +25,13 @@ import android.widget.TextView;
 
 import com.PrilaLia.fieldguide.beans.PestsBeans;
 import com.PrilaLia.fieldguide.helper.Adapter;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
+import com.prilalia.MainTab;
+import com.prilalia.R;
+import com.prilalia.home.AnimatedActivity;
 import com.PrilaLia.fieldguide.pestdetection.Insectsview;
 import com.PrilaLia.fieldguide.pestdetection.Select_Pest_informations;
-import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
-import com.fortysevendeg.swipelistview.SwipeListView;
+import com.fortysevendeg.android.swipelistview.BaseSwipeListViewListener;
+import com.fortysevendeg.android.swipelistview.SwipeListView;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import com.prilalia.MainTab;
+import com.prilalia.R;
+
 /**
  * Shows the splash layout for four seconds, then either shows the disclaimer or opens MainTab
  * directly.

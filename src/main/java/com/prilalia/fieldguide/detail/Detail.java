@@ -17,13 +17,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.Ag_Phd;
-import com.PrilaLia.fieldguide.Fmc;
-import com.PrilaLia.fieldguide.R;
-import com.PrilaLia.fieldguide.fmchatchtrak.FileDownloader;
+import com.prilalia.Ag_Phd;
+import com.prilalia.Fmc;
+import com.prilalia.R;
+import com.prilalia.fmchatchtrak.FileDownloader;
 import com.PrilaLia.fieldguide.fmchatchtrak.HatchTrak;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
-import com.PrilaLia.fieldguide.networkcheck.NetReachability;
+import com.prilalia.home.AnimatedActivity;
+import com.prilalia.networkcheck.NetReachability;
 import com.PrilaLia.fieldguide.networkcheck.NetworkPopup;
 
 import java.io.File;

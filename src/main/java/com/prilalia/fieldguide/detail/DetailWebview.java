@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.Ag_Phd;
-import com.PrilaLia.fieldguide.Fmc;
-import com.PrilaLia.fieldguide.R;
+import com.prilalia.Ag_Phd;
+import com.prilalia.Fmc;
+import com.prilalia.R;
 import com.PrilaLia.fieldguide.fmchatchtrak.HatchTrak;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
+import com.prilalia.home.AnimatedActivity;
 
 public class DetailWebview extends Activity {
 

@@ -7,6 +7,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.prilalia.helper.DataBaseHelper;
+
 import java.io.IOException;
 
 /**

@@ -3,11 +3,12 @@ package com.PrilaLia.fieldguide.home;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.PrilaLia.fieldguide.Ag_Phd;
-import com.PrilaLia.fieldguide.Fmc;
-import com.PrilaLia.fieldguide.Help;
-import com.PrilaLia.fieldguide.Home;
-import com.PrilaLia.fieldguide.MainTab;
+import com.prilalia.home.AnimatedActivity;
+import com.prilalia.Ag_Phd;
+import com.prilalia.Fmc;
+import com.prilalia.Help;
+import com.prilalia.Home;
+import com.prilalia.MainTab;
 import com.PrilaLia.fieldguide.Saved_Pests;
 
 /**

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.R;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
+import com.prilalia.R;
+import com.prilalia.home.AnimatedActivity;
 
 /**
  * Shows one field report from the extras "titledatelocation", "content" and "by". It must run

@@ -25,14 +25,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.R;
-import com.PrilaLia.fieldguide.beans.LatestReportBean;
+import com.prilalia.R;
+import com.prilalia.beans.LatestReportBean;
 import com.PrilaLia.fieldguide.helper.Adapter;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
-import com.PrilaLia.fieldguide.networkcheck.NetReachability;
+import com.prilalia.home.AnimatedActivity;
+import com.prilalia.networkcheck.NetReachability;
 import com.PrilaLia.fieldguide.networkcheck.NetworkPopup;
-import com.PrilaLia.fieldguide.webservices.URL;
-import com.PrilaLia.fieldguide.webservices.UserFunctions;
+import com.prilalia.webservices.URL;
+import com.prilalia.webservices.UserFunctions;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

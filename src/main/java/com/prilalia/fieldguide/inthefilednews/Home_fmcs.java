@@ -11,9 +11,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.PrilaLia.fieldguide.Home;
-import com.PrilaLia.fieldguide.R;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
+import com.prilalia.Home;
+import com.prilalia.R;
+import com.prilalia.home.AnimatedActivity;
 
 /**
  * Menu with three tab-like buttons. Each opens its screen through the AnimatedActivity parent.

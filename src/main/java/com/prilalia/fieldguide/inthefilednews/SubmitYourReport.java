@@ -16,12 +16,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.R;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
-import com.PrilaLia.fieldguide.networkcheck.NetReachability;
+import com.prilalia.R;
+import com.prilalia.home.AnimatedActivity;
+import com.prilalia.networkcheck.NetReachability;
 import com.PrilaLia.fieldguide.networkcheck.NetworkPopup;
-import com.PrilaLia.fieldguide.webservices.URL;
-import com.PrilaLia.fieldguide.webservices.UserFunctions;
+import com.prilalia.webservices.URL;
+import com.prilalia.webservices.UserFunctions;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

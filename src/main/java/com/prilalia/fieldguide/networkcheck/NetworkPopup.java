@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.R;
+import com.prilalia.R;
 
 public class NetworkPopup extends Activity {
 	@Override

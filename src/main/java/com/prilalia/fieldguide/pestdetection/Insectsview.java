@@ -23,12 +23,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.MainTab;
-import com.PrilaLia.fieldguide.R;
+import com.prilalia.MainTab;
+import com.prilalia.R;
 import com.PrilaLia.fieldguide.beans.PestsBeans;
+import com.prilalia.pestdetection.ViewImages;
 import com.PrilaLia.fieldguide.helper.Adapter;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
-import com.PrilaLia.fieldguide.networkcheck.NetReachability;
+import com.prilalia.home.AnimatedActivity;
+import com.prilalia.networkcheck.NetReachability;
 import com.PrilaLia.fieldguide.networkcheck.NetworkPopup;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

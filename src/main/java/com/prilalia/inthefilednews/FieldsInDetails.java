@@ -1,4 +1,4 @@
-package com.PrilaLia.fieldguide.inthefilednews;
+package com.prilalia.inthefilednews;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,10 +8,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.PrilaLia.fieldguide.R;
-import com.PrilaLia.fieldguide.home.AnimatedActivity;
-import com.PrilaLia.fieldguide.networkcheck.NetReachability;
-import com.PrilaLia.fieldguide.networkcheck.NetworkPopup;
+import com.prilalia.R;
+import com.prilalia.home.AnimatedActivity;
+import com.prilalia.networkcheck.NetReachability;
+import com.prilalia.networkcheck.NetworkPopup;
 
 /**
  * Shows one field tip from the extras "title" and "content". It must run inside an

@@ -1,4 +1,4 @@
-package com.PrilaLia.fieldguide.networkcheck;
+package com.prilalia.networkcheck;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

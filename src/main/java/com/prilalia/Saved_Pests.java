@@ -63,11 +63,11 @@ public class Saved_Pests extends Activity {
 		
 		initView();
 		
-		// The database is created and opened before the load task starts. The task also opens its
-		// own helper.
+		// The database is created before the load task starts. The task opens its own helper.
 		Adapter myDbHelper = new Adapter(getParent());
 		myDbHelper.createDatabase();
 		myDbHelper.open();
+		myDbHelper.close();
 		
 		initData();
         tvPrivacyPolicy=findViewById(R.id.tvPrivacyPolicy);
@@ -325,6 +325,7 @@ public class Saved_Pests extends Activity {
 			   }
 				
 				cursor.close();
+				myDbHelper.close();
 			}
 			catch (Exception e) {
 			}
@@ -370,6 +371,7 @@ public class Saved_Pests extends Activity {
 			}
 				
 				cursor.close();
+				myDbHelper.close();
         		
         	}
         	
@@ -547,6 +549,7 @@ public class Saved_Pests extends Activity {
 					
 					
 					myDbHelper.updatepestitems(values, arraylist.get(position).getId(), "0","");
+					myDbHelper.close();
 					
 
 

@@ -66,10 +66,11 @@ public class Saved_Pests extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.saved__pests);
 		initView();
-		// The database is created and opened before initData starts the task that queries it.
+		// The database is created before initData starts the task that queries it.
 		Adapter mDbHelper = new Adapter(getParent());
 		mDbHelper.createDatabase();
 		mDbHelper.open();
+		mDbHelper.close();
 		initData();
 		imageview_back.setOnClickListener(new View.OnClickListener() {
 
@@ -359,6 +360,7 @@ public class Saved_Pests extends Activity {
 					// Passing "0" marks the pest as not saved, which keeps it out of
 					// getpestbystate("1") on the next load.
 					mDbHelper.updatepestitems(cv, arraylist.get(position).getId(), "0", "");
+					mDbHelper.close();
 					// The same index is removed from both lists. They stay aligned only while the
 					// adapter shows arraypest unfiltered and in the same order.
 					arraylist.remove(position);
@@ -439,6 +441,7 @@ public class Saved_Pests extends Activity {
 					}
 				}
 				c.close();
+				mDbHelper.close();
 			} catch (Exception e) {
 			}
 
@@ -480,6 +483,7 @@ public class Saved_Pests extends Activity {
 						noitem.setVisibility(View.GONE);
 					}
 					c.close();
+					mDbHelper.close();
 
 				} else {
 					noitem.setVisibility(View.VISIBLE);

@@ -26,27 +26,30 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public void createDataBase() throws IOException {
-		if (myContext.getDatabasePath(DB_NAME).exists()) {
-			return;
-		}
-		InputStream in = myContext.getAssets().open(SCHEMA);
-		ByteArrayOutputStream schema = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			schema.write(buffer, 0, n);
-		}
-		in.close();
-		SQLiteDatabase db = myContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
-		try {
-			for (String statement : schema.toString("UTF-8").split(";")) {
-				if (statement.trim().length() > 0) {
-					db.execSQL(statement);
-				}
+		// One at a time: a screen and a background task may both create it on first use.
+		synchronized (DataBaseHelper.class) {
+			if (myContext.getDatabasePath(DB_NAME).exists()) {
+				return;
 			}
-			db.setVersion(1);
-		} finally {
-			db.close();
+			InputStream in = myContext.getAssets().open(SCHEMA);
+			ByteArrayOutputStream schema = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				schema.write(buffer, 0, n);
+			}
+			in.close();
+			SQLiteDatabase db = myContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+			try {
+				for (String statement : schema.toString("UTF-8").split(";")) {
+					if (statement.trim().length() > 0) {
+						db.execSQL(statement);
+					}
+				}
+				db.setVersion(1);
+			} finally {
+				db.close();
+			}
 		}
 	}
 

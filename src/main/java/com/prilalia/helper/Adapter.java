@@ -61,15 +61,14 @@ public class Adapter {
 	}
 
 	/**
-	 * Returns true whenever insert does not throw. The row id that insert returns is not checked,
-	 * so a rejected row still yields true.
+	 * Returns false when insert throws or rejects the row (returns -1).
 	 */
 	public boolean savepests(ContentValues values) {
 		
 		try {
-			mDb.insert("allpests", null, values);
+			long row = mDb.insert("allpests", null, values);
             Log.d("saveStateName =", "informationsaved");
-			return true;
+			return row != -1;
 		} catch (SQLException e) {
 			Log.d("NotsaveStateName =", e.getMessage());
 			return false;

@@ -70,8 +70,8 @@ public class Insectsview extends Activity implements View.OnClickListener {
 	private String info;
 	private String review;
 	/**
-	 * "1" when the pest is in the saved list, "0" otherwise; reloaded from the database after
-	 * every toggle.
+	 * "1" when the pest is in the saved list, "0" or null otherwise; reloaded from the database
+	 * after every toggle.
 	 */
 	private String saved_states="0";
 	private SharedPreferences sharedpreferences=null;
@@ -193,9 +193,9 @@ public class Insectsview extends Activity implements View.OnClickListener {
 				dbh.createDatabase();
 				dbh.open();
 				
-				// Toggle: an unsaved pest is written with flag "1" and the icon turns to minus; a
-				// saved one is written with "0" and the icon returns to plus.
-				if(this.saved_states.equals("0"))
+				// Toggle: an unsaved pest (flag "0" or null) is written with flag "1" and the icon
+				// turns to minus; a saved one is written with "0" and the icon returns to plus.
+				if(this.saved_states == null || this.saved_states.equals("0"))
 				{
 					ContentValues values = new ContentValues();
 					values.put("id", this.id);
@@ -247,6 +247,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 					messages("Pest has been deleted from \nyour saved list.","Pest Deleted");
 				}
 				
+				dbh.close();
 				// Re-reads the row so saved_states holds the value just written and the next tap
 				// toggles the other way.
 				getallpestsstorein();
@@ -287,7 +288,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 					// SEND_MULTIPLE is needed because EXTRA_STREAM carries a list of URIs rather
 					// than a single one.
 					Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-				    intent.setType("application/image");  
+				    intent.setType("image/*");  
 				    intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ag PhD -"+this.name);
 				    // Body is the name followed by the Information and Control sections, separated
 				    // by blank lines.
@@ -355,7 +356,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 		
 		
 		// Icon follows the stored flag: minus when saved, plus otherwise.
-		if(this.saved_states.equals("1"))
+		if("1".equals(this.saved_states))
 		{
 			image_view_adds_insectpest.setImageResource(R.drawable.minus_icon);
 		}
@@ -459,6 +460,8 @@ public class Insectsview extends Activity implements View.OnClickListener {
 				 this.name=beans.getName();
 			} while (mCursor.moveToNext());
 		}
+		mCursor.close();
+		dbh.close();
 }
 	/**
 	 * Grid adapter over a copy of the given URL list; each cell loads its image with Picasso.

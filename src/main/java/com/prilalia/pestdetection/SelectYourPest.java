@@ -278,6 +278,8 @@ public class SelectYourPest extends Activity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        mDbHelper.close();
         System.out.println("heyyyyyy  " + arraypest);
         if(from.equals("click")) {
             if (arraypest.size() == 0) {
@@ -493,8 +495,7 @@ public class SelectYourPest extends Activity {
         protected Void doInBackground(String... params) {
 
             // If this yields null, the NullPointerException below is swallowed. onPostExecute then
-            // ends in its generic catch, which only dismisses the dialog, so setTypeList is not
-            // called.
+            // ends in its generic catch, which shows the stored rows as offline does.
             responsejson = new UserFunctions().getJson(URL.allpest.getUrl());
             try {
                 mDbHelper = new Adapter(getParent());
@@ -531,7 +532,7 @@ public class SelectYourPest extends Activity {
                             Calendar cal = Calendar.getInstance();
                             System.out.println("Current time => " + cal.getTime());
                             // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+                            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                             String formattedDate = df.format(cal.getTime());
                             System.out.println("time  " + formattedDate);
 
@@ -557,6 +558,7 @@ public class SelectYourPest extends Activity {
             } catch (Exception e) {
 
             }
+            mDbHelper.close();
 
             return null;
         }
@@ -572,6 +574,8 @@ public class SelectYourPest extends Activity {
                 mDbHelper = new Adapter(getParent());
                 mDbHelper.createDatabase();
                 mDbHelper.open();
+                // Nothing here queries it; setTypeList opens its own.
+                mDbHelper.close();
                 JSONObject object = result;
                 if (object.getString("success").equals("true")) {
                     JSONArray jsonarray = object.getJSONArray("data");
@@ -604,13 +608,13 @@ public class SelectYourPest extends Activity {
 
 
                 } else {
-                    // When success is not "true", setTypeList is never called. The list keeps the
-                    // empty adapter created in onCreate.
+                    // When success is not "true", the stored rows are shown as offline.
                     if (pdialog != null) {
                         pdialog.dismiss();
                     }
                     progress_more.setVisibility(View.GONE);
                     noitem.setVisibility(View.VISIBLE);
+                    setTypeList("", "click");
 
 
                 }
@@ -623,6 +627,7 @@ public class SelectYourPest extends Activity {
                 if (pdialog != null) {
                     pdialog.dismiss();
                 }
+                setTypeList("", "click");
             } catch (Exception e) {
                 System.out.println("exception");
                 if (pdialog != null) {
@@ -632,6 +637,7 @@ public class SelectYourPest extends Activity {
                 if (pdialog != null) {
                     pdialog.dismiss();
                 }
+                setTypeList("", "click");
 
             }
         }

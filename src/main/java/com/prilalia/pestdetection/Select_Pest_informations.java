@@ -161,6 +161,8 @@ public class Select_Pest_informations extends Activity {
 			} while (Cursor.moveToNext());
 
 		}
+		Cursor.close();
+		adapter.close();
 
 	}
 
@@ -327,9 +329,9 @@ public class Select_Pest_informations extends Activity {
 				Adapter adapter = new Adapter(getParent());
 				adapter.createDatabase();
 				adapter.open();
-				// saved_states "0" means not saved, so this tap saves with flag "1". Any other
-				// value takes the delete branch and writes "0".
-				if (saved_states.equals("0")) {
+				// saved_states "0" or null means not saved, so this tap saves with flag "1". Any
+				// other value takes the delete branch and writes "0".
+				if (saved_states == null || saved_states.equals("0")) {
 					ContentValues values = new ContentValues();
 					values.put("id", id);
 					values.put("name", name);
@@ -425,6 +427,7 @@ public class Select_Pest_informations extends Activity {
 
 				}
 
+				adapter.close();
 				// Re-reads the row so saved_states reflects the flag just written. The next tap
 				// then toggles the other way instead of repeating the same action.
 				getallpestsstorein();
@@ -436,7 +439,7 @@ public class Select_Pest_informations extends Activity {
 				if (nr.isInternetOn() == true) {
 					Intent user_small_scr_intent = new Intent(
 							android.content.Intent.ACTION_SEND_MULTIPLE);
-					user_small_scr_intent.setType("application/image");
+					user_small_scr_intent.setType("image/*");
 					user_small_scr_intent.putExtra(
 							android.content.Intent.EXTRA_SUBJECT, name);
 
@@ -535,9 +538,9 @@ public class Select_Pest_informations extends Activity {
 			textviewindetail.setText(information);
 		}
 
-		// Only the exact value "1" shows the minus icon; any other stored value shows the plus
-		// icon.
-		if (saved_states.equals("1")) {
+		// Only the exact value "1" shows the minus icon; any other stored value, null included,
+		// shows the plus icon.
+		if ("1".equals(saved_states)) {
 			imageview_addsavedpests.setImageResource(R.drawable.minus_icon);
 		} else {
 			imageview_addsavedpests

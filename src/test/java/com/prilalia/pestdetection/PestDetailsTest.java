@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -183,6 +184,30 @@ public class PestDetailsTest {
 		}
 		viewer.findViewById(R.id.imageview_back_imagevi).performClick();
 		assertTrue(viewer.isFinishing());
+	}
+
+	/** Stored pests whose saved state is empty show the plus icon, and a tap saves them. */
+	@Test
+	public void userSavesStoredPestsWithoutSavedState() {
+		Adapter db = new Adapter(RuntimeEnvironment.getApplication()).createDatabase().open();
+		for (String[] pest : new String[][] {{"7", "Foxtail", "weed"}, {"8", "Stalk borer", "insect"}}) {
+			ContentValues row = new ContentValues();
+			row.put("id", pest[0]);
+			row.put("name", pest[1]);
+			row.put("pest_type", pest[2]);
+			row.put("thumbnail", "");
+			row.put("originalurl", "");
+			row.put("state", "1");
+			db.savepests(row);
+		}
+		PestListTest.offline();
+		Activity main = mainTab(0);
+		ListView list = list(main);
+		tapRow(list, 0);
+		assertEquals("Pest Saved 1 -", toggle(Host.current(main), R.id.image_view_adds, "7"));
+		Host.current(main).findViewById(R.id.image_view_back).performClick();
+		tapRow(list, 1);
+		assertEquals("Pest Saved 1 -", toggle(Host.current(main), R.id.image_view_adds_insectpest, "8"));
 	}
 
 	@Test

@@ -143,6 +143,18 @@ public class PestListTest {
 	}
 
 	@Test
+	public void failedLoadOnlineShowsStoredPests() {
+		String base = FieldGuideServer.start();
+		list(mainTab(0));
+		System.setProperty("fieldapp.base", "http://127.0.0.1:1");
+		try {
+			assertEquals(5, list(mainTab(0)).getCount());
+		} finally {
+			System.setProperty("fieldapp.base", base);
+		}
+	}
+
+	@Test
 	public void offlineWithEmptyStoreOpensNetworkPopup() {
 		offline();
 		mainTab(0);

@@ -73,7 +73,7 @@ public class Adapter {
 	public boolean savepests(ContentValues cv) {
 		boolean blnsaved = true;
 		try {
-			mDb.insert("allpests", null, cv);
+			blnsaved = mDb.insert("allpests", null, cv) != -1;
 			Log.d("saveStateName =", "informationsaved");
 		} catch (SQLException sqlExc) {
 			Log.d("NotsaveStateName =", sqlExc.getMessage());

@@ -80,7 +80,7 @@ public class Insectsview extends Activity {
 
     /**
      * Saved flag read from column 10 of the pest row. "1" shows the minus icon; a tap saves only
-     * when it is "0". It is compared with equals, so it must not be null after loading.
+     * when it is "0" or null (an empty column).
      */
     String saved_states = "0";
 
@@ -217,7 +217,7 @@ public class Insectsview extends Activity {
 
 
         //show minus icon when the pest is already saved, plus icon otherwise
-        if(saved_states.equals("1")){
+        if("1".equals(saved_states)){
             image_view_adds_insectpest.setImageResource(R.drawable.minus_icon);
 
         }else{
@@ -336,7 +336,7 @@ public class Insectsview extends Activity {
                     if (na.isInternetOn()) {
                         Intent sharingIntent = new Intent(
                                 android.content.Intent.ACTION_SEND_MULTIPLE);
-                        sharingIntent.setType("application/image");
+                        sharingIntent.setType("image/*");
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ag PhD -"
                                 + name);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, name + "\n\n"
@@ -371,7 +371,7 @@ public class Insectsview extends Activity {
                     mDbHelper.createDatabase();
                     mDbHelper.open();
                     //this condition is update and putting all the value inside the updatepestitems
-                    if (saved_states.equals("0")) {
+                    if (saved_states == null || saved_states.equals("0")) {
                         ContentValues cv = new ContentValues();
                         cv.put("id", id);
                         cv.put("name", name);
@@ -414,6 +414,7 @@ public class Insectsview extends Activity {
                         messages("Pest has been deleted from \n" + "your saved list.",
                                 "Pest Deleted");
                     }
+                    mDbHelper.close();
                     // Reloading refreshes saved_states from the database so the next tap goes the
                     // other way; without it the icon would change but the next tap would repeat
                     // the same action.
@@ -561,6 +562,8 @@ public class Insectsview extends Activity {
 
             } while (c.moveToNext());
         }
+        c.close();
+        mDbHelper.close();
     }
     /**
      * this is the pop up message which create pop up from which is used to verify the states of the

@@ -325,6 +325,8 @@ public class SelectYourPest extends Activity {
 
 			} while (c.moveToNext());
 		}
+		c.close();
+		mDbHelper.close();
 		System.out.println("heyyyyyy  "+arraypest);
 		if(form.equals("click")){
 			if(arraypest.size()==0 )
@@ -584,7 +586,7 @@ public class SelectYourPest extends Activity {
 							cv.put("save_states", "0");
 							Calendar c = Calendar.getInstance();
 							System.out.println("Current time => " + c.getTime());
-							SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+							SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							String formattedDate = df.format(c.getTime());
 							System.out.println("time  "+formattedDate);
 							cv.put("data_getting_date", formattedDate);
@@ -605,6 +607,7 @@ public class SelectYourPest extends Activity {
 			{
 				
 			}
+			mDbHelper.close();
 
 			return responsejson;
 		}
@@ -624,13 +627,15 @@ public class SelectYourPest extends Activity {
 				mDbHelper 	= new Adapter(getParent());
 				mDbHelper.createDatabase();
 				mDbHelper.open();
+				// Nothing here queries it; setTypeList opens its own.
+				mDbHelper.close();
 
 
 
 			
 				
-				// A null result throws here and lands in the generic catch. That closes the dialog
-				// but never calls setTypeList, so the list stays empty.
+				// A null result throws here and lands in the generic catch, which shows the stored
+				// rows as offline does.
 				if(result.getString("success").equals("true"))
 				{
 				
@@ -674,6 +679,7 @@ public class SelectYourPest extends Activity {
 					}
 					progress_more.setVisibility(View.GONE);
 					noitem.setVisibility(View.VISIBLE);
+					setTypeList("", "click");
 				}
 				
 			}
@@ -686,6 +692,7 @@ public class SelectYourPest extends Activity {
 				}
 					progress_more.setVisibility(View.GONE);
 					pdialog.dismiss();
+					setTypeList("", "click");
 			}
 			catch(Exception e)
 			{
@@ -695,6 +702,7 @@ public class SelectYourPest extends Activity {
 				}
 					progress_more.setVisibility(View.GONE);
 					pdialog.dismiss();
+					setTypeList("", "click");
 			}
 
 		}

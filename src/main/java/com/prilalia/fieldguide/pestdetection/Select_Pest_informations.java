@@ -163,6 +163,8 @@ public class Select_Pest_informations extends Activity {
 
 			} while (c.moveToNext());
 		}
+		c.close();
+		mDbHelper.close();
 	}
 
 	private void setlisteners() {
@@ -224,7 +226,7 @@ public class Select_Pest_informations extends Activity {
 		}
 		// "1" means saved and shows the minus icon. Any other value, including null from the row,
 		// shows the plus icon.
-		if (this.saved_states.equals("1")) {
+		if ("1".equals(this.saved_states)) {
 			imageview_addsavedpests.setImageResource(R.drawable.minus_icon);
 		} else {
 			imageview_addsavedpests.setImageResource(R.drawable.plus_iconimages);
@@ -385,10 +387,10 @@ public class Select_Pest_informations extends Activity {
 				Adapter mDbHelper = new Adapter(getParent());
 				mDbHelper.createDatabase();
 				mDbHelper.open();
-				// "0" saves the pest by writing state "1"; anything else unsaves it by writing
-				// "0". Both branches store state "1" and the pest id under "Guides" in the shared
-				// preferences.
-				if (saved_states.equals("0")) {
+				// "0" or null saves the pest by writing state "1"; anything else unsaves it by
+				// writing "0". Both branches store state "1" and the pest id under "Guides" in the
+				// shared preferences.
+				if (saved_states == null || saved_states.equals("0")) {
 					ContentValues cv = new ContentValues();
 					cv.put("id", id);
 					cv.put("name", name);
@@ -469,6 +471,7 @@ public class Select_Pest_informations extends Activity {
 					});
 					dialog.show();
 				}
+				mDbHelper.close();
 				// Reloading the row is what updates saved_states from the database. Without it,
 				// the next tap would take the same branch again.
 				getallpestsstorein();
@@ -479,7 +482,7 @@ public class Select_Pest_informations extends Activity {
 				if (r.isInternetOn()) {
 					Intent sharingIntent = new Intent(
 							android.content.Intent.ACTION_SEND_MULTIPLE);
-					sharingIntent.setType("application/image");
+					sharingIntent.setType("image/*");
 					String sharebody = name;
 					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 							sharebody);

@@ -1,9 +1,12 @@
 // Stand-in for the field guide web service (https://fieldapp.example/api/field_guide/...) and the PDF host
-// (pdfstore.example): answers from the JSON files in stubs/data/, keeps submitted reports and device tokens.
+// (pdfstore.example: http on port 80, https on port 443 with the build's self-signed certificate in the JVM's
+// javax.net.ssl.keyStore): answers from the JSON files in stubs/data/, keeps submitted reports and device tokens.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,6 +31,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.net.ssl.SSLContext;
 
 public class FieldGuideServer {
 
@@ -39,8 +45,9 @@ public class FieldGuideServer {
     private static final List<Map<String, String>> deviceTokens = new ArrayList<Map<String, String>>();
 
     /**
-     * Starts the server once (per class loader) on 127.0.0.1 at a free port, and also on port 80 when it can
-     * be bound. Sets the system property fieldapp.base and returns that base, e.g. http://127.0.0.1:41234.
+     * Starts the server once (per class loader) on 127.0.0.1 at a free port, and also on port 80 and (TLS with
+     * the key in javax.net.ssl.keyStore) on port 443 when they can be bound. Sets the system property
+     * fieldapp.base and returns that base, e.g. http://127.0.0.1:41234.
      */
     public static synchronized String start() {
         if (base != null) {
@@ -66,6 +73,14 @@ public class FieldGuideServer {
         } catch (IOException e) {
             System.out.println("FieldGuideServer: port 80 not bound (" + e.getMessage()
                     + "), so pdfstore.example is not served");
+        }
+        try {
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            launch(tls, pool);
+        } catch (IOException | GeneralSecurityException e) {
+            System.out.println("FieldGuideServer: port 443 not bound (" + e.getMessage()
+                    + "), so https://pdfstore.example is not served");
         }
         System.setProperty("fieldapp.base", base);
         return base;

@@ -114,7 +114,7 @@ public class Detail extends Activity {
 
 
 		if (getIntent().getExtras().getString("page").equals("1")) {
-			url = "http://pdfstore.example/uploads/pdf/"
+			url = "https://pdfstore.example/uploads/pdf/"
 					+ getIntent().getExtras().getString("url");
 		} else {
 			url = getIntent().getExtras().getString("url");
@@ -261,6 +261,7 @@ public class Detail extends Activity {
 
 
 	public class DownloadFile extends AsyncTaskExecutor<String>{
+		boolean failed;
 
 		public DownloadFile(){
 
@@ -293,7 +294,7 @@ public class Detail extends Activity {
 
 			if (getIntent().getExtras().getString("page").equals("1")) {
 				webviewprivatespolicies
-						.loadUrl("http://docs.google.com/gview?embedded=true&url="
+						.loadUrl("https://docs.google.com/gview?embedded=true&url="
 								+ url);
 
 			} else {
@@ -351,13 +352,14 @@ public class Detail extends Activity {
 
 				}
 			}catch(Exception e){
+				failed = true;
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute() {
-			imageview.setEnabled(true);
+			imageview.setEnabled(!failed);
 		}
 
 		@Override

@@ -15,10 +15,10 @@ public class FileDownloader {
 	
 	/**
 	 * Writes the response body of fileUrl into the file named by directory itself, not into a
-	 * folder inside it. Errors are only printed and the method returns normally, so the file may
-	 * be missing or partial.
+	 * folder inside it. Errors are printed and rethrown, so the caller knows the file may be missing
+	 * or partial.
 	 */
-	public static void downloadFile(String fileUrl, File directory){
+	public static void downloadFile(String fileUrl, File directory) throws IOException {
 	    try {
 	        URL url = new URL(fileUrl);
 	        HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
@@ -26,23 +26,35 @@ public class FileDownloader {
 
 	        InputStream inputStream = urlConnection.getInputStream();
 	        FileOutputStream fileOutputStream = new FileOutputStream(directory);
-	        urlConnection.getContentLength();
+	        int missing = urlConnection.getContentLength();
 
 	        // The buffer is 1,048,576 bytes. read() returns -1 at end of stream, which ends the
-	        // loop.
+	        // loop; a stream that ends short of a known length was cut off.
 	        byte[] buffer = new byte[MEGABYTE];
 	        int bufferLength = 0;
-	        while((bufferLength = inputStream.read(buffer))>0 ){
-	            fileOutputStream.write(buffer, 0, bufferLength);
+	        try {
+	            while((bufferLength = inputStream.read(buffer))>0 ){
+	                fileOutputStream.write(buffer, 0, bufferLength);
+	                missing -= bufferLength;
+	            }
+	            if (missing > 0) {
+	                throw new IOException("connection closed " + missing + " bytes before the end of " + fileUrl);
+	            }
+	        } finally {
+	            fileOutputStream.close();
+	            inputStream.close();
+	            urlConnection.disconnect();
 	        }
-	        fileOutputStream.close();
 
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        throw e;
 	    } catch (MalformedURLException e) {
 	        e.printStackTrace();
+	        throw e;
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        throw e;
 	    }
 
 

@@ -221,15 +221,16 @@ public class HatchTrak extends Activity {
 
 		@Override
 		protected void onPostExecute() {
+			Adapter mydb = new Adapter(getParent());
+			Cursor cur = null;
 			try {
 
-				Adapter mydb = new Adapter(getParent());
 				mydb.createDatabase();
 				mydb.open();
-				// The cache is emptied before "success" is checked, so a response without success
-				// "true" leaves the table empty.
-				mydb.deleteAllhatchtrack();
+				// The cache is emptied only once "success" is "true"; on any failure the cached rows
+				// show as they do offline.
 				if (fieldtips.getString("success").equals("true")) {
+					mydb.deleteAllhatchtrack();
 
 					JSONArray hatchtrack = fieldtips.getJSONArray("data");
 
@@ -256,7 +257,7 @@ public class HatchTrak extends Activity {
 					}
 					// Columns are read by index: 1 to 4 are id, title, key_terms and pdf, and
 					// column 6 is parsed as a date.
-					Cursor cur = mydb.getAllhatchtrack();
+					cur = mydb.getAllhatchtrack();
 					if (cur.moveToFirst()) {
 						do {
 							HatchtrackBean field = new HatchtrackBean();
@@ -287,17 +288,24 @@ public class HatchTrak extends Activity {
 					hatchadapter = new HatchTrackAdapter(getParent(), arrayhatchtrack);
 					listviewhatchtrack.setAdapter(hatchadapter);
 					pdialog.dismiss();
-					cur.close();
 				} else {
 					noitem.setVisibility(View.VISIBLE);
 					pdialog.dismiss();
+					getData();
 				}
 			} catch (JSONException e) {
 				System.out.println("fffff  " + arrayhatchtrack.toString());
 				pdialog.dismiss();
+				getData();
 			} catch (Exception e) {
 				System.out.println("fffff" + arrayhatchtrack.toString());
 				pdialog.dismiss();
+				getData();
+			} finally {
+				if (cur != null) {
+					cur.close();
+				}
+				mydb.close();
 			}
 		}
 
@@ -415,15 +423,17 @@ public class HatchTrak extends Activity {
 	}
 
 	/**
-	 * Offline path that builds the list from cached rows. An empty cache shows the empty label and
-	 * opens NetworkPopup. Any exception is swallowed and leaves the list as far as it got.
+	 * Offline path, also taken when an online load fails, that builds the list from cached rows. An
+	 * empty cache shows the empty label and opens NetworkPopup. Any exception is swallowed and leaves
+	 * the list as far as it got.
 	 */
 	public void getData() {
+		Adapter mydb = new Adapter(getParent());
+		Cursor c = null;
 		try {
-			Adapter mydb = new Adapter(getParent());
 			mydb.createDatabase();
 			mydb.open();
-			Cursor c = mydb.getAllhatchtrack();
+			c = mydb.getAllhatchtrack();
 			if (c.moveToFirst()) {
 
 				do {
@@ -450,7 +460,6 @@ public class HatchTrak extends Activity {
 			hatchadapter = new HatchTrackAdapter(getParent(), arrayhatchtrack);
 
 			listviewhatchtrack.setAdapter(hatchadapter);
-			c.close();
 			if (arrayhatchtrack.size() == 0) {
 				noitem.setVisibility(View.VISIBLE);
 				Intent details = new Intent(getParent(), NetworkPopup.class);
@@ -460,6 +469,11 @@ public class HatchTrak extends Activity {
 			}
 
 		} catch (Exception ignored) {
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			mydb.close();
 		}
 
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import com.prilalia.MainTab;
 import com.prilalia.R;
 import com.prilalia.beans.HatchtrackBean;
 import com.prilalia.detail.Detail;
+import com.prilalia.home.AnimatedActivity;
 import com.prilalia.host.Host;
 import com.prilalia.networkcheck.NetworkPopup;
 
@@ -33,6 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +91,7 @@ public class HatchTrakTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Detail detail = (Detail) Host.current(main);
 		assertEquals("Hatch Trak Week 3", ((TextView) detail.findViewById(R.id.title)).getText());
-		assertEquals("http://docs.google.com/gview?embedded=true&url=http://pdfstore.example/uploads/pdf/hatch_trak_2024_week3.pdf",
+		assertEquals("https://docs.google.com/gview?embedded=true&url=https://pdfstore.example/uploads/pdf/hatch_trak_2024_week3.pdf",
 				Shadows.shadowOf((WebView) detail.findViewById(R.id.privatespolicies)).getLastLoadedUrl());
 		// Storage permission is not granted: the Snackbar offers the app's settings.
 		Host.idleUntil(() -> Host.texts(detail.getWindow().getDecorView()).contains("Storage Permission"));
@@ -152,7 +156,55 @@ public class HatchTrakTest {
 			assertEquals(4, list(clickHatchTrak()).getCount());
 			Host.current(main).onBackPressed();
 		}
+		// A failed request keeps the cached rows and shows them, then and offline.
+		System.setProperty("fieldapp.base", "http://127.0.0.1:1");
+		try {
+			assertEquals(4, list(clickHatchTrak()).getCount());
+			Host.current(main).onBackPressed();
+		} finally {
+			System.setProperty("fieldapp.base", FieldGuideServer.start());
+		}
 		network.setActiveNetworkInfo(null);
 		assertEquals(4, list(clickHatchTrak()).getCount());
+	}
+
+	@Test
+	public void olderVersionKeepsCachedRowsWhenALoadFails() {
+		// Loaded online, then a failed request: the cached rows stay and show.
+		AnimatedActivity host = Robolectric.buildActivity(AnimatedActivity.class).setup().get();
+		for (String base : new String[] {FieldGuideServer.start(), "http://127.0.0.1:1"}) {
+			System.setProperty("fieldapp.base", base);
+			try {
+				host.startActivity(new Intent(host, com.PrilaLia.fieldguide.fmchatchtrak.HatchTrak.class));
+				ListView list = Host.current(host).findViewById(R.id.listviewhatchtrack);
+				Host.idleUntil(() -> list.getCount() == 4);
+			} finally {
+				System.setProperty("fieldapp.base", FieldGuideServer.start());
+			}
+		}
+	}
+
+	@Test
+	public void downloadErrorsReachTheCaller() throws Exception {
+		File file = File.createTempFile("missing", ".pdf");
+		try {
+			FileDownloader.downloadFile(FieldGuideServer.start() + "/uploads/pdf/missing.pdf", file);
+			fail("a missing PDF downloaded without an error");
+		} catch (Exception expected) {
+			assertTrue(expected instanceof FileNotFoundException);
+		}
+	}
+
+	@Test
+	public void olderDetailDownloadsAFullAddressOnFirstUse() throws Exception {
+		// A page other than 1 brings a full address; majorpdf does not exist yet.
+		String pdf = FieldGuideServer.start() + "/uploads/pdf/hatch_trak_2024_week3.pdf";
+		AnimatedActivity host = Robolectric.buildActivity(AnimatedActivity.class).setup().get();
+		host.startActivity(new Intent(host, com.PrilaLia.fieldguide.detail.Detail.class).putExtra("page", "0")
+				.putExtra("title", "Week 3").putExtra("url", pdf));
+		View share = Host.current(host).findViewById(R.id.edit);
+		Host.idleUntil(share::isEnabled);
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/pdf/hatch_trak_2024_week3.pdf").toPath()),
+				Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "majorpdf/Week 3.pdf").toPath()));
 	}
 }

@@ -42,6 +42,7 @@ public class Detail extends Activity {
 
 		
 		int position;
+		boolean failed;
 		@Override
 		protected void onPreExecute() {
 
@@ -63,7 +64,7 @@ public class Detail extends Activity {
 			
 			if (getIntent().getExtras().getString("page").equals("1")) {
 				webviewprivatespolicies
-				.loadUrl("http://docs.google.com/gview?embedded=true&url="
+				.loadUrl("https://docs.google.com/gview?embedded=true&url="
 						+ url);
 			} else {
 				webviewprivatespolicies
@@ -103,6 +104,7 @@ public class Detail extends Activity {
 				String extStorageDirectory = Environment.getExternalStorageDirectory()
 						.toString();
 				File folder = new File(extStorageDirectory, "majorpdf");
+				folder.mkdirs();
 				if (folder.exists()) {
 					File pdfFile = null;
 					pdfFile = new File(Environment.getExternalStorageDirectory()
@@ -132,18 +134,18 @@ public class Detail extends Activity {
 					}
 
 				} else {
-					folder.mkdirs();
+					failed = true;
 				}
 
 			} catch (Exception e) {
-
+				failed = true;
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			imageview.setEnabled(true);
+			imageview.setEnabled(!failed);
 		}
 	}
 
@@ -209,7 +211,7 @@ public class Detail extends Activity {
 
 		if (getIntent().getExtras().getString("page").equals("1")) 
 		{
-			url = "http://pdfhost.example/uploads/pdf/"
+			url = "https://pdfhost.example/uploads/pdf/"
 					+ getIntent().getExtras().getString("url");
 		} 
 		else 
@@ -235,8 +237,7 @@ public class Detail extends Activity {
 		if (na.isInternetOn()) 
 		{
 			DownloadFile task = new DownloadFile();
-			task.execute(
-					"http://pdfhost.example/uploads/pdf/" + getIntent().getExtras().getString("url"),	getIntent().getExtras().getString("title") + ".pdf", "");
+			task.execute(url, getIntent().getExtras().getString("title") + ".pdf", "");
 		} else {
 
 			Intent intent = new Intent(getApplicationContext(),
@@ -321,7 +322,7 @@ public class Detail extends Activity {
 		webviewprivatespolicies.getSettings().setJavaScriptEnabled(true);
 		if (getIntent().getExtras().getString("page").equals("1")) {
 			webviewprivatespolicies
-					.loadUrl("http://docs.google.com/gview?embedded=true&url="
+					.loadUrl("https://docs.google.com/gview?embedded=true&url="
 							+ url);
 		} else {
 			webviewprivatespolicies.loadUrl(url);

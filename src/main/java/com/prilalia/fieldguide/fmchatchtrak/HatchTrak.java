@@ -215,8 +215,8 @@ public class HatchTrak extends Activity
 	{
 		NetReachability na = new NetReachability(getParent());
 		if (na.isInternetOn()) {
-			// Online loads fetch from the server and overwrite the local cache; offline loads read
-			// whatever the last fetch stored.
+			// Online loads fetch from the server and, on success, overwrite the local cache; offline
+			// loads read whatever the last successful fetch stored.
 			new GetHatchTrackAsyncTask().execute();
 		} else {
 			// offline: read the cached rows from the local database
@@ -236,13 +236,14 @@ public class HatchTrak extends Activity
 
 	public void getData()
 	{
+		Adapter mDbHelper = new Adapter(getParent());
+		Cursor c = null;
 		try
 		{
-			Adapter mDbHelper = new Adapter(getParent());
 			mDbHelper.createDatabase();
 			mDbHelper.open();
 
-			Cursor c = mDbHelper.getAllhatchtrack();
+			c = mDbHelper.getAllhatchtrack();
 			if (c.moveToFirst())
 			{
 				do
@@ -286,7 +287,6 @@ public class HatchTrak extends Activity
 			hatchadapter = new HatchTrackAdapter(getParent(), arrayhatchtrack);
 
 			listviewhatchtrack.setAdapter(hatchadapter);
-			c.close();
 			// On the offline path an empty cache means nothing can be shown, so the network popup
 			// opens as well.
 			if (arrayhatchtrack.size() == 0)
@@ -302,6 +302,13 @@ public class HatchTrak extends Activity
 
 		} catch (Exception e)
 		{
+		} finally
+		{
+			if (c != null)
+			{
+				c.close();
+			}
+			mDbHelper.close();
 		}
 	}
 
@@ -468,16 +475,17 @@ public class HatchTrak extends Activity
 		@Override
 		protected void onPostExecute(JSONObject result)
 		{
+			Adapter mDbHelper = new Adapter(getParent());
+			Cursor c = null;
 			try
 			{
-				Adapter mDbHelper = new Adapter(getParent());
 				mDbHelper.createDatabase();
 				mDbHelper.open();
-				// The cached rows are deleted before the success flag is read, so any response
-				// without success "true" leaves the local table empty.
-				mDbHelper.deleteAllhatchtrack();
+				// The cached rows are deleted only once the success flag is "true"; on any failure
+				// the cached rows show as they do offline.
 				if (result.getString("success").equals("true"))
 				{
+					mDbHelper.deleteAllhatchtrack();
 
 					// ..........................................save
 					// database.......................................................
@@ -529,7 +537,7 @@ public class HatchTrak extends Activity
 					}
 					// ..............................................
 					// Reading database....................................................
-					Cursor c = mDbHelper.getAllhatchtrack();
+					c = mDbHelper.getAllhatchtrack();
 					if (c.moveToFirst()) {
 						do {
 
@@ -566,12 +574,12 @@ public class HatchTrak extends Activity
 							arrayhatchtrack);
 					listviewhatchtrack.setAdapter(hatchadapter);
 					pdialog.dismiss();
-					c.close();
 				}
 				else
 				{
 					noitem.setVisibility(View.VISIBLE);
 					pdialog.dismiss();
+					getData();
 				}
 
 			} catch (JSONException e)
@@ -579,11 +587,21 @@ public class HatchTrak extends Activity
 
 				System.out.println("fffff  " + arrayhatchtrack.toString());
 				pdialog.dismiss();
+				getData();
 			}
 			catch (Exception e)
 			{
 				System.out.println("fffff" + arrayhatchtrack.toString());
 				pdialog.dismiss();
+				getData();
+			}
+			finally
+			{
+				if (c != null)
+				{
+					c.close();
+				}
+				mDbHelper.close();
 			}
 		}
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the field guide web service (https://fieldapp.example/api/field_guide/...) and the PDF host
-// (pdfstore.example: http on port 80, https on port 443 with the build's self-signed certificate in the JVM's
+// (https://pdfstore.example, on port 443 with the build's self-signed certificate in the JVM's
 // javax.net.ssl.keyStore): answers from the JSON files in stubs/data/, keeps submitted reports and device tokens.
 package server;
 
@@ -45,8 +45,8 @@ public class FieldGuideServer {
     private static final List<Map<String, String>> deviceTokens = new ArrayList<Map<String, String>>();
 
     /**
-     * Starts the server once (per class loader) on 127.0.0.1 at a free port, and also on port 80 and (TLS with
-     * the key in javax.net.ssl.keyStore) on port 443 when they can be bound. Sets the system property
+     * Starts the server once (per class loader) on 127.0.0.1 at a free port, and also (TLS with the key in
+     * javax.net.ssl.keyStore) on port 443 when it can be bound. Sets the system property
      * fieldapp.base and returns that base, e.g. http://127.0.0.1:41234.
      */
     public static synchronized String start() {
@@ -67,12 +67,6 @@ public class FieldGuideServer {
             base = "http://127.0.0.1:" + main.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("field guide server could not start", e);
-        }
-        try {
-            launch(HttpServer.create(new InetSocketAddress(loopback, 80), 0), pool);
-        } catch (IOException e) {
-            System.out.println("FieldGuideServer: port 80 not bound (" + e.getMessage()
-                    + "), so pdfstore.example is not served");
         }
         try {
             HttpsServer tls = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);

@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.prilalia.MainTab;
 import com.prilalia.R;
 import com.prilalia.beans.HatchtrackBean;
@@ -27,6 +29,7 @@ import com.prilalia.home.AnimatedActivity;
 import com.prilalia.host.Host;
 import com.prilalia.networkcheck.NetworkPopup;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import server.FieldGuideServer;
@@ -48,6 +53,12 @@ import server.FieldGuideServer;
 public class HatchTrakTest {
 
 	private Activity main;
+
+	/** FileProvider keeps its roots across tests, but each test has its own storage folders. */
+	@Before
+	public void forgetFileProviderRoots() {
+		ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
+	}
 
 	/** MainTab on the pest list, back to Home, then Home's "Hatch Trak" button. */
 	private HatchTrak openFromHome() {
@@ -206,5 +217,9 @@ public class HatchTrakTest {
 		Host.idleUntil(share::isEnabled);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/pdf/hatch_trak_2024_week3.pdf").toPath()),
 				Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "majorpdf/Week 3.pdf").toPath()));
+		// Shared through the app's FileProvider: a file:// address would be refused on Android 7 and later.
+		share.performClick();
+		Uri uri = nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content://com.PrilaLia.fieldguide.provider/storagepdf/Week%203.pdf", uri.toString());
 	}
 }

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.prilalia.Ag_Phd;
 import com.prilalia.Fmc;
 import com.prilalia.R;
@@ -296,7 +298,7 @@ public class Detail extends Activity {
 						return;
 					}
 					
-					Uri uriimages = Uri.fromFile(pdfFile);
+					Uri uriimages = FileProvider.getUriForFile(Detail.this, "com.PrilaLia.fieldguide.provider", pdfFile);
 
 					// open the Chooser
 
@@ -309,6 +311,7 @@ public class Detail extends Activity {
 				emailIntent.setType("application/pdf");
 				
 					emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,uriimages);
+					emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 					startActivity(Intent.createChooser(emailIntent,
 							"Send email using:"));

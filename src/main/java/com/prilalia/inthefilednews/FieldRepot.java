@@ -220,9 +220,13 @@ public class FieldRepot extends Activity {
 					bean.setReport(c.getString(4));
 					Date date;
 					// Stored dates must be yyyy-MM-dd. The 22nd of March is shown as "Mar 22nd, "
-					// followed by the year.
-					date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-							.parse(c.getString(5));
+					// followed by the year. A row whose date cannot be read is left out.
+					try {
+						date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+								.parse(c.getString(5));
+					} catch (Exception e) {
+						continue;
+					}
 					Calendar cal = new GregorianCalendar();
 					cal.setTime(date);
 					System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv"
@@ -237,6 +241,8 @@ public class FieldRepot extends Activity {
 					arrayreport.add(bean);
 				} while (c.moveToNext());
 			}
+			c.close();
+			adapter.close();
 			System.out.println("arrr tips 111 " + arrayreport);
 			reportadapter = new ReportAdapter(getParent(), arrayreport);
 			listviewfieldrepots.setAdapter(reportadapter);
@@ -300,15 +306,15 @@ public class FieldRepot extends Activity {
 
 		@Override
 		protected void onPostExecute() {
+			Adapter adapter = new Adapter(getParent());
 			try {
-				Adapter adapter = new Adapter(getParent());
 				adapter.createDatabase();
 				adapter.open();
-				// The cache is wiped before the response is checked. An unsuccessful or malformed
-				// response therefore leaves it empty for the next offline open.
-				adapter.deleteAllreports();
 				// success is compared as the string "true", not as a boolean.
 				if (fieldtips.getString("success").equals("true")) {
+					// The cache is wiped only once the response reports success, so an
+					// unsuccessful or failed load keeps it for the next offline open.
+					adapter.deleteAllreports();
 					JSONArray areas = fieldtips.getJSONArray("data");
 					if (areas.length() == 0) {
 						noitem.setText("No field reports available at this time");
@@ -345,8 +351,12 @@ public class FieldRepot extends Activity {
 							bean.setLocation(c.getString(3));
 							bean.setReport(c.getString(4));
 							Date date;
-							date = new SimpleDateFormat("yyyy-MM-dd",
-									Locale.ENGLISH).parse(c.getString(5));
+							try {
+								date = new SimpleDateFormat("yyyy-MM-dd",
+										Locale.ENGLISH).parse(c.getString(5));
+							} catch (Exception e) {
+								continue;
+							}
 							Calendar cal = new GregorianCalendar();
 							cal.setTime(date);
 							System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv"
@@ -377,9 +387,13 @@ public class FieldRepot extends Activity {
 
 				System.out.println("aaaaa");
 				pdialog.dismiss();
+				getData();
 			} catch (Exception e) {
 				System.out.println("aaaaa");
 				pdialog.dismiss();
+				getData();
+			} finally {
+				adapter.close();
 			}
 
 		}

@@ -52,7 +52,7 @@ public class FieldsInDetails extends Activity {
 				if (na.isInternetOn()) {
 					Intent sharingIntent = new Intent(
 							android.content.Intent.ACTION_SEND);
-					sharingIntent.setType("plain/text");
+					sharingIntent.setType("text/plain");
 					sharingIntent
 							.putExtra(
 									android.content.Intent.EXTRA_SUBJECT,

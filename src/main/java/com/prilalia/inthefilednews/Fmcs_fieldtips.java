@@ -218,6 +218,8 @@ public class Fmcs_fieldtips extends Activity{
 	    		arraytips.add(newtips);		
 	    		}while(cur.moveToNext());
 	    	}
+	   cur.close();
+	   newoffer_obj.close();
 	   
 	   tipsadapter=new TipsAdapter(getParent(), arraytips);
 	   listview.setAdapter(tipsadapter);
@@ -369,15 +371,15 @@ public class Fmcs_fieldtips extends Activity{
 		}
 		@Override
 		protected void onPostExecute() {
+			Adapter newoffer_obj=new Adapter(Fmcs_fieldtips.this.getParent());
 			try {
-				Adapter newoffer_obj=new Adapter(Fmcs_fieldtips.this.getParent());
 				newoffer_obj.createDatabase();
 				newoffer_obj.open();
-				// The cache is emptied before the response is inspected, then refilled from "data"
-				// only when success is "true".
-				newoffer_obj.deleteAlltips();
 			if (fieldtips.getString("success").equals("true")) 
 			{
+				// The cache is emptied only once the response reports success, then refilled
+				// from "data"; a failed load keeps the tips cached earlier.
+				newoffer_obj.deleteAlltips();
 				JSONArray array=fieldtips.getJSONArray("data");
 				if(array.length()==0)
 				{
@@ -424,10 +426,15 @@ public class Fmcs_fieldtips extends Activity{
 			}
 			} catch (JSONException e) {
 				pdialog.dismiss();
+				getdats();
 			}
 			catch (Exception a) {
 				pdialog.dismiss();
+				getdats();
 				}
+			finally {
+				newoffer_obj.close();
+			}
 		}
 		}
 	

@@ -282,9 +282,9 @@ public class SubmitYourReport extends Activity {
 				}
 			} catch (Exception e) 
 			{
-				// A null statusobj or a missing "success" key ends here; the dialog closes with no
-				// message shown.
+				// A null statusobj or a missing "success" key ends here; the report was not sent.
 				pdialog.dismiss();
+				responsealert("Something went wrong at server");
 			}
 
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.prilalia.MainTab;
 import com.prilalia.R;
 import com.prilalia.helper.Adapter;
+import com.prilalia.home.AnimatedActivity;
 import com.prilalia.host.Host;
 import com.prilalia.networkcheck.NetworkPopup;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -103,6 +105,7 @@ public class FieldNewsTest {
 		detail.findViewById(R.id.edit).performClick();
 		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
 		assertEquals("Field Tips- Scout corn roots in early July", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Dig five plants"));
 		detail.onBackPressed();
@@ -147,6 +150,36 @@ public class FieldNewsTest {
 		search.setText("");
 		assertEquals(6, rows.getCount());
 		assertEquals(View.GONE, noitem.getVisibility());
+	}
+
+	/** Tips and reports loads that fail while online (and the older reports screen's) keep what was cached. */
+	@Test
+	public void aFailedLoadKeepsTheCache() {
+		Activity main = home();
+		Adapter db = new Adapter(main).createDatabase().open();
+		ContentValues row = new ContentValues();
+		row.put("headline", "Cached tip");
+		db.savetips(row);
+		row.clear();
+		row.put("date_sent", "2024-03-01");
+		db.saverepots(row);
+		open(main, R.id.buttonin_the_field_news);
+		AnimatedActivity old = Robolectric.buildActivity(AnimatedActivity.class).setup().get();
+		String base = System.getProperty("fieldapp.base");
+		System.setProperty("fieldapp.base", "http://127.0.0.1:1");
+		try {
+			for (int button : new int[] { R.id.buttonfield_tips, R.id.buttonlatest_reports }) {
+				open(main, button);
+				Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+				Host.current(main).onBackPressed();
+			}
+			old.startChildActivity("Reports", new Intent(old, com.PrilaLia.fieldguide.inthefilednews.FieldRepot.class));
+			Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("fieldapp.base", base);
+		}
+		assertEquals(1, db.getAlltips().getCount());
+		assertEquals(1, db.getAllreport().getCount());
 	}
 
 	@Test

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prilalia.R;
+import com.prilalia.home.AnimatedActivity;
 import com.prilalia.host.Host;
 import com.prilalia.networkcheck.NetworkPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,5 +81,21 @@ public class SubmitYourReportTest {
 		FieldNewsTest.offline();
 		form.findViewById(R.id.submit).performClick();
 		assertEquals(NetworkPopup.class.getName(), FieldNewsTest.started().getComponent().getClassName());
+	}
+
+	/** The older version's form says so when its request fails while online. */
+	@Test
+	public void aFailedRequestSaysSo() {
+		FieldGuideServer.start();
+		String base = System.getProperty("fieldapp.base");
+		System.setProperty("fieldapp.base", "http://127.0.0.1:1");
+		try {
+			AnimatedActivity old = Robolectric.buildActivity(AnimatedActivity.class).setup().get();
+			old.startChildActivity("Submit", new Intent(old, com.PrilaLia.fieldguide.inthefilednews.SubmitYourReport.class));
+			form = Host.current(old);
+			assertEquals("Something went wrong at server", submit("Ann Field", "Ames, IA", "ann@farm.example", "Aphids"));
+		} finally {
+			System.setProperty("fieldapp.base", base);
+		}
 	}
 }

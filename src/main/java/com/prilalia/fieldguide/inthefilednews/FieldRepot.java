@@ -343,15 +343,15 @@ public class FieldRepot extends Activity {
 		@SuppressLint("SimpleDateFormat")
 		@Override
 		protected void onPostExecute(JSONObject result) {
+			Adapter mDbHelper = new Adapter(getParent());
 			try {
 
-				Adapter mDbHelper = new Adapter(getParent());
 				mDbHelper.createDatabase();
 				mDbHelper.open();
-				// This runs before "success" is checked. A response other than "true", or a null
-				// result, therefore leaves the table empty.
-				mDbHelper.deleteAllreports();
 				if (result.getString("success").equals("true")) {
+					// This runs only once "success" is "true", so a failed load or a null result
+					// leaves the table as it was.
+					mDbHelper.deleteAllreports();
 
 					JSONArray jsonarray = result.getJSONArray("data");
 
@@ -362,7 +362,7 @@ public class FieldRepot extends Activity {
 
 						noitem.setVisibility(View.GONE);
 						// Each entry needs id, name, location, report and date_sent. A missing key
-						// throws, which keeps the rows already saved but shows no list.
+						// throws, and the catch then lists the rows already saved.
 						for (int i = 0; i < jsonarray.length(); i++) {
 							ContentValues cv = new ContentValues();
 							cv.put("id",
@@ -395,12 +395,17 @@ public class FieldRepot extends Activity {
 							ps.setLocation(c.getString(3));
 							ps.setReport(c.getString(4));
 
-							// date_sent must be yyyy-MM-dd, otherwise parse throws and the list is
-							// not shown. Example: "2014-03-02" becomes "Mar 2nd, 2014". The month
-							// name uses the default locale.
+							// date_sent must be yyyy-MM-dd, otherwise the row is left out. Example:
+							// "2014-03-02" becomes "Mar 2nd, 2014". The month name uses the default
+							// locale.
 							DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-							Date date = inputFormat.parse(c.getString(5));
+							Date date;
+							try {
+								date = inputFormat.parse(c.getString(5));
+							} catch (Exception e) {
+								continue;
+							}
 							Calendar myCal = new GregorianCalendar();
 							myCal.setTime(date);
 							
@@ -435,11 +440,15 @@ public class FieldRepot extends Activity {
 			} catch (JSONException e) {
 				System.out.println("aaaaa");
 				pdialog.dismiss();
+				getData();
 
 			} catch (Exception e) {
 				System.out.println("aaaaa");
 				pdialog.dismiss();
+				getData();
 
+			} finally {
+				mDbHelper.close();
 			}
 
 		}
@@ -472,7 +481,13 @@ public class FieldRepot extends Activity {
 
 					DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-					Date date = inputFormat.parse(c.getString(5));
+					Date date;
+					try {
+						date = inputFormat.parse(c.getString(5));
+					} catch (Exception e) {
+						// A row whose date cannot be read is left out; the others are listed.
+						continue;
+					}
 					Calendar myCal = new GregorianCalendar();
 					myCal.setTime(date);
 					
@@ -488,6 +503,8 @@ public class FieldRepot extends Activity {
 
 				} while (c.moveToNext());
 			}
+			c.close();
+			mDbHelper.close();
 			System.out.println("arrr tips 111 " + arrayreport);
 			reportadapter = new ReportAdapter(getParent(), arrayreport);
 			listviewfieldrepots.setAdapter(reportadapter);

@@ -232,23 +232,23 @@ public class Fmcs_fieldtips extends Activity
       }
 
       /**
-       * A null result makes result.getString throw. The generic catch then only dismisses the
-       * dialog, leaving the list unchanged.
+       * A null result makes result.getString throw. The catches then dismiss the dialog and
+       * load the stored tips, as an offline open does.
        */
       @Override
       protected void onPostExecute(JSONObject result)
       {
 			
+    	  Adapter mDbHelper=new Adapter(getParent());
     	  try
     	  {
-    		  Adapter mDbHelper=new Adapter(getParent());
         	  mDbHelper.createDatabase();
         	  mDbHelper.open();
-        	  // Stored tips are cleared before the success flag is checked. If success is not
-        	  // "true", the table stays empty for the next offline load.
-        	  mDbHelper.deleteAlltips();
         	  if(result.getString("success").equals("true"))
               {
+        		  // Stored tips are cleared only once the success flag is "true", so a failed
+        		  // load keeps them for the next offline load.
+        		  mDbHelper.deleteAlltips();
         		  JSONArray jsonarray= result.getJSONArray("data");
         		  
         		  
@@ -313,11 +313,17 @@ public class Fmcs_fieldtips extends Activity
     	  catch(JSONException e)
     	  {
     		    	pdialog.dismiss();
+    		    	getdats();
     	  }catch(Exception e)
     	  {
     		   
     		  pdialog.dismiss();
+    		  getdats();
     		  
+    	  }
+    	  finally
+    	  {
+    		  mDbHelper.close();
     	  }
       }
 	}
@@ -344,6 +350,8 @@ public class Fmcs_fieldtips extends Activity
     		 
     	 }while(c.moveToNext());
      }
+     c.close();
+     mDbHelper.close();
      tipsadapter=new TipsAdapter(getParent(),arraytips);
      listview.setAdapter(tipsadapter);
      		

@@ -176,8 +176,7 @@ public class SubmitYourReport extends Activity {
 		protected void onPostExecute(JSONObject result) {
 			try {
 
-				// A null result throws and lands in the catch, which only dismisses the progress
-				// dialog without showing any message.
+				// A null result throws and lands in the catch, which says the report was not sent.
 				if (result.getString("success").equals("true")) {
 					super.onPostExecute(result);
 					pdialog.dismiss();
@@ -189,6 +188,7 @@ public class SubmitYourReport extends Activity {
 
 			} catch (Exception e) {
 				pdialog.dismiss();
+				responsealert("Something went wrong at server");
 			}
 		}
 

@@ -129,7 +129,7 @@ public class Ag_Phd extends Activity {
         @Override
         protected void onPostExecute() {
             // A null response or a missing "data"/"content" throws here. The dialog is still
-            // dismissed, and the cache and text are left unchanged.
+            // dismissed, and the cache is left unchanged.
             try {
                 System.out.println("notification" + responsejson);
                 SharedPreferences.Editor pre = prefs.edit();
@@ -140,6 +140,12 @@ public class Ag_Phd extends Activity {
                 pdialog.dismiss();
             } catch (Exception e) {
                 pdialog.dismiss();
+                // A failed load falls back as offline does: the cached text, or the popup.
+                if (prefs.getString("content_prilalia", "").equals("")) {
+                    startActivity(new Intent(Ag_Phd.this.getParent(), NetworkPopup.class));
+                } else {
+                    content.setText(HtmlCompat.fromHtml(prefs.getString("content_prilalia", ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
+                }
             }
         }
 

@@ -147,6 +147,12 @@ public class Fmc extends Activity {
                 pdialog.dismiss();
             } catch (Exception e) {
                 pdialog.dismiss();
+                // A failed load falls back as offline does: the cached text, or the popup.
+                if (prefs.getString("content_fmc", "").equals("")) {
+                    startActivity(new Intent(Fmc.this.getParent(), NetworkPopup.class));
+                } else {
+                    content.setText(Html.fromHtml(prefs.getString("content_fmc", "")));
+                }
             }
         }
 

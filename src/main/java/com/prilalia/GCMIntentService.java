@@ -87,11 +87,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         notificationIntent.putExtra("notification",message);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = null;
-        // FLAG_IMMUTABLE exists only from API 23. Below that, contentIntent stays null and tapping
-        // the notification does nothing.
+        // FLAG_IMMUTABLE exists only from API 23. UPDATE_CURRENT puts this message into the
+        // PendingIntent, which an earlier message's notification created with the same code.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            contentIntent = PendingIntent.getActivity(context, 1,notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(context, 1,notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
+        } else {
+            contentIntent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         builder.setAutoCancel(true);
         builder.setContentIntent(contentIntent);

@@ -104,8 +104,8 @@ public class Help extends Activity {
 
         @Override
         protected void onPostExecute() {
-            // Any parse failure or null response skips the cache write and the text update, but
-            // still closes the dialog.
+            // Any parse failure or null response skips the cache write, but still closes the
+            // dialog.
             try {
                 System.out.println("notification" + responsejson);
                 SharedPreferences.Editor pre = prefs.edit();
@@ -117,6 +117,12 @@ public class Help extends Activity {
                 pdialog.dismiss();
             } catch (Exception e) {
                 pdialog.dismiss();
+                // A failed load falls back as offline does: the cached text, or the popup.
+                if (prefs.getString("content_help", "").equals("")) {
+                    startActivity(new Intent(Help.this.getParent(), NetworkPopup.class));
+                } else {
+                    content.setText(Html.fromHtml(prefs.getString("content_help", "")));
+                }
             }
         }
 

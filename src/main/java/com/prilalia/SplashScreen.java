@@ -2,6 +2,7 @@ package com.prilalia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import android.widget.Button;
  */
 public class SplashScreen extends Activity {
     private static int SPLASH_TIME_OUT = 4000;
+    // Holds the splash wait, so onDestroy can drop it.
+    private final Handler handler = new Handler(Looper.getMainLooper());
    
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +28,7 @@ public class SplashScreen extends Activity {
 
         setContentView(R.layout.splash_screen);
         try{
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                         /* Showing splash screen with a timer. */
 
@@ -64,6 +67,13 @@ public class SplashScreen extends Activity {
 
     }
 
+    /** Back or a rotation destroys the screen during the wait; a recreated screen posts its own. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     SharedPreferences sp=null;
     private void showDialogs()
     {
@@ -75,6 +85,13 @@ public class SplashScreen extends Activity {
         dialog1.setContentView(R.layout.disclamer);
 
         dialog1.setCanceledOnTouchOutside(false);
+        // Back cancels the disclaimer and leaves the app, as it does during the wait.
+        dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
         Button btnok = (Button) dialog1.findViewById(R.id.btnok);
         Button btndont = (Button) dialog1.findViewById(R.id.btndont);
 

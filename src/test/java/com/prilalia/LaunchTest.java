@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -77,6 +78,28 @@ public class LaunchTest {
 		assertEquals(MainTab.class.getName(),
 				Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	/** Back, or a rotation, during the wait: the left screen shows nothing, the turned one one dialog. */
+	@Test
+	public void backOrRotationDuringTheWaitShowsOneDisclaimer() {
+		leaveOrTurn(SplashScreen.class);
+		leaveOrTurn(com.PrilaLia.fieldguide.SplashScreen.class);
+	}
+
+	private static <T extends Activity> void leaveOrTurn(Class<T> type) {
+		ActivityController<T> left = Robolectric.buildActivity(type).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+		assertNull(ShadowDialog.getLatestDialog());
+
+		ActivityController<T> turned = Robolectric.buildActivity(type).setup();
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		turned.recreate();
+		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		ShadowDialog.reset();
 	}
 
 	@Test

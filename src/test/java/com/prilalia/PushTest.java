@@ -21,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -70,11 +72,18 @@ public class PushTest {
 	@Test
 	public void gcmMessageIsBroadcastAndNotified() {
 		assertEquals(List.of("Scout for rootworm this week"), gcm(receive("message", "Scout for rootworm this week")));
+		// The service broadcasts before it notifies, on its own thread.
+		Host.idleUntil(() -> notifications.getNotification(5) != null);
 		Notification notification = notifications.getNotification(5);
 		assertEquals("1001", notification.getChannelId());
 		assertEquals("Field Guide", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Scout for rootworm this week", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertOpensSplash(notification, "Scout for rootworm this week");
+		// A later message replaces the notification, and a tap opens with its text.
+		Robolectric.buildService(GCMIntentService.class, receive("message", "Aphids past threshold")).create().startCommand(0, 1);
+		Host.idleUntil(() -> "Aphids past threshold".equals(
+				notifications.getNotification(5).extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+		assertOpensSplash(notifications.getNotification(5), "Aphids past threshold");
 	}
 
 	@Test
@@ -112,5 +121,23 @@ public class PushTest {
 				.putExtra("gcm.notification.title", "Field Guide").putExtra("gcm.notification.body", ""))
 				.create().startCommand(0, 1);
 		assertTrue(notifications.getAllNotifications().isEmpty());
+		// A data-only message: no notification part.
+		Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+				.putExtra("week", "5")).create().startCommand(0, 1);
+		assertTrue(notifications.getAllNotifications().isEmpty());
+	}
+
+	/** Two messages: each notification opens with its own text. */
+	@Test
+	public void firebaseNotificationsKeepTheirOwnText() {
+		for (String body : List.of("Hatch Trak week 5 is out", "Hatch Trak week 6 is out")) {
+			Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+					.putExtra("gcm.notification.body", body)).create().startCommand(0, 1);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		}
+		for (Notification notification : notifications.getAllNotifications()) {
+			assertOpensSplash(notification, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		}
+		assertEquals(2, notifications.size());
 	}
 }

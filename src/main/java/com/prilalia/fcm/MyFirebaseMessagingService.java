@@ -21,8 +21,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Objects;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -60,9 +58,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // A message with no notification payload throws NullPointerException here. A notification
-        // with an empty body is ignored.
-        if (!TextUtils.isEmpty(Objects.requireNonNull(remoteMessage.getNotification()).getBody())) {
+        // A message with no notification payload (data only) or an empty body is ignored.
+        if (remoteMessage.getNotification() != null
+                && !TextUtils.isEmpty(remoteMessage.getNotification().getBody())) {
             // Below API 23 nothing is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 generateNotification(this, remoteMessage.getNotification().getBody());
@@ -75,13 +73,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.putExtra("notification", message);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent intent = null;
-        // From Android 12 a PendingIntent must declare its mutability, so the immutable flag is
-        // required there.
+        // Each notification gets its own request code, so its PendingIntent keeps its own message
+        // instead of reusing the first one's. From Android 12 a PendingIntent must declare its
+        // mutability, so the immutable flag is required there.
+        int requestCode = (int) System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intent = PendingIntent.getActivity(this, 0, notificationIntent,
+            intent = PendingIntent.getActivity(this, requestCode, notificationIntent,
                     PendingIntent.FLAG_IMMUTABLE);
         } else {
-            intent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            intent = PendingIntent.getActivity(this, requestCode, notificationIntent, 0);
         }
         NotificationCompat.Builder notificBuilder = new NotificationCompat.Builder(this, "Default")
                 .setSmallIcon(getNotificationIcon())

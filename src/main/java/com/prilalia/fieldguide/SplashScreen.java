@@ -2,6 +2,7 @@ package com.PrilaLia.fieldguide;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,6 +23,8 @@ public class SplashScreen extends Activity {
 	// Splash screen timer
 	private static int SPLASH_TIME_OUT = 4000;
 	SharedPreferences sp = null;
+	// Holds the splash wait, so onDestroy can drop it.
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +32,7 @@ public class SplashScreen extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash_screen);
 		try {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				/*
 				 * After the splash delay, show the disclaimer or go straight
@@ -60,12 +63,26 @@ public class SplashScreen extends Activity {
 		}
 	}
 
+	/** Back or a rotation destroys the screen during the wait; a recreated screen posts its own. */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void showDialogs() {
 
 		final Dialog dialog1 = new Dialog(SplashScreen.this, android.R.style.Theme_Translucent_NoTitleBar);
 		dialog1.getWindow().getAttributes().windowAnimations = R.style.dialog_animation1;
 		dialog1.setContentView(R.layout.disclamer);
 		dialog1.setCanceledOnTouchOutside(false);
+		// Back cancels the disclaimer and leaves the app, as it does during the wait.
+		dialog1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				finish();
+			}
+		});
 		Button btn_ok = (Button) dialog1.findViewById(R.id.btnok);
 		Button btndont = (Button) dialog1.findViewById(R.id.btndont);
 

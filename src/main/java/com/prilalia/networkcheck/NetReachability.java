@@ -12,8 +12,8 @@ public class NetReachability {
 	}
 
 	/**
-	 * Starts at true and turns false only when no network is active and mobile info is missing or
-	 * DISCONNECTED; a null context also returns true.
+	 * Starts at true and turns false when no network is active and connected and mobile info is
+	 * missing or not CONNECTED; a null context also returns true.
 	 */
 	public final boolean isInternetOn() {
 		boolean stateofInternet = true;
@@ -24,9 +24,9 @@ public class NetReachability {
 					.getActiveNetworkInfo();
 			NetworkInfo mobNetInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (activeNetInfo == null) {
+			if (activeNetInfo == null || !activeNetInfo.isConnected()) {
 				// Devices without mobile data report no mobile network info
-				if (mobNetInfo == null || mobNetInfo.getState() == NetworkInfo.State.DISCONNECTED) {
+				if (mobNetInfo == null || mobNetInfo.getState() != NetworkInfo.State.CONNECTED) {
 					stateofInternet = false;
 				}
 			}

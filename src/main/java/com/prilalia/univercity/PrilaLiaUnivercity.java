@@ -224,12 +224,7 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 			TextView description = (TextView) v.findViewById(R.id.decription);
 
 			boolean isselected = arraylist.get(position).isPlay();
-			// Binding any row that is not marked playing cancels the shared polling timer, even
-			// while another row plays.
 			if (isselected == false) {
-				if (timer != null) {
-					timer.cancel();
-				}
 				title.setTextColor(Color.parseColor("#666666"));
 				description.setTextColor(Color.parseColor("#97989D"));
 				System.out.println("play");
@@ -260,10 +255,17 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 						AgphdunivercityBean map = (AgphdunivercityBean) arg0
 								.getTag();
 						// Only the tapped row, matched by id, can be marked playing. Every other
-						// row is reset to not playing and the shared player is stopped.
+						// row is reset to not playing. The tapped row's branch stops the shared
+						// player; once it is checked the player is a new one, still preparing,
+						// which the other rows leave alone.
 						for (int i = 0; i < arraylist.size(); i++) {
 							if (map.getId() == arraylist.get(i).getId()) {
 								if (arg1 == true) {
+									// The last track's polling timer stops with it, so it cannot
+									// reset the rows while the new track prepares.
+									if (timer != null) {
+										timer.cancel();
+									}
 									// Any earlier player is stopped and released before a new one
 									// is created. Errors are ignored because the old player may
 									// already be stopped or released.
@@ -372,7 +374,9 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 								}
 
 							} else {
-								player.stop();
+								if (arg1 == false) {
+									player.stop();
+								}
 								AgphdunivercityBean Bean = (AgphdunivercityBean) arraylist
 										.get(i);
 								Bean.setPlay(false);
@@ -513,17 +517,16 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 		protected void onPostExecute() {
 			Log.e("PrilaLiaUnivercity", "PrilaLiaUnivercity Api call sucess");
 			Adapter adapter = null;
+			Cursor cursor = null;
 			try {
 				adapter = new Adapter(PrilaLiaUnivercity.this.getParent());
 				adapter.createDatabase();
 				adapter.open();
-				// The cached table is emptied before the response is checked. On a non-success
-				// response or a parse error it stays empty until the next load.
-				adapter.deleteAllunivercity();
 
 				// A null response from getJson throws here. It lands in the generic catch, which
-				// still dismisses the dialog.
+				// still dismisses the dialog. The cached table is emptied only on success.
 				if (fieldtips.getString("success").equals("true")) {
+					adapter.deleteAllunivercity();
 					JSONArray arradata = fieldtips.getJSONArray("data");
 					if (arradata.length() == 0) {
 						noitem.setVisibility(View.VISIBLE);
@@ -565,7 +568,7 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 						}
 					}
 
-					Cursor cursor = adapter.getAllunivercity();
+					cursor = adapter.getAllunivercity();
 					if (cursor.moveToFirst()) {
 						do {
 							AgphdunivercityBean univercitybean = new AgphdunivercityBean();
@@ -617,7 +620,6 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 					System.out.println("arrr tips  " + arrayunivercity);
 
 					pdialog.dismiss();
-					cursor.close();
 				} else {
 					noitem.setVisibility(View.VISIBLE);
 					pdialog.dismiss();
@@ -630,6 +632,13 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 				System.out.println("aaaaa");
 				pdialog.dismiss();
 
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (adapter != null) {
+					adapter.close();
+				}
 			}
 		}
 
@@ -641,12 +650,14 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 
 	public void getData() {
 
+		Adapter adapter = null;
+		Cursor cursor = null;
 		try {
-			Adapter adapter = new Adapter(PrilaLiaUnivercity.this.getParent());
+			adapter = new Adapter(PrilaLiaUnivercity.this.getParent());
 			adapter.createDatabase();
 			adapter.open();
 
-			Cursor cursor = adapter.getAllunivercity();
+			cursor = adapter.getAllunivercity();
 			if (cursor.moveToFirst()) {
 				do {
 					AgphdunivercityBean univercitybean = new AgphdunivercityBean();
@@ -694,6 +705,13 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (adapter != null) {
+				adapter.close();
+			}
 		}
 
 	}

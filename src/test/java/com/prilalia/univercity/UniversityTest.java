@@ -30,12 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
+
+import server.FieldGuideServer;
 
 /** On a tall screen, so the list shows all five rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,8 @@ public class UniversityTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/uploads/university/" + file
 					+ ".mp3"), new ShadowMediaPlayer.MediaInfo(5000, 100));
 		}
+		// A call in a wrong state errors the player, as on a device.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 	}
 
 	void openUniversity() {
@@ -99,6 +105,8 @@ public class UniversityTest {
 				+ "Play|Managing Herbicide-Resistant Weeds|Jan 2nd, 2024\n", rows(list));
 		tapPlay(1);
 		MediaPlayer first = PrilaLiaUnivercity.player;
+		// Rows after the tapped one leave the new player preparing.
+		assertEquals(State.PREPARING, state(first));
 		tapPlay(3);
 		MediaPlayer second = PrilaLiaUnivercity.player;
 		assertNotSame(first, second);
@@ -108,6 +116,12 @@ public class UniversityTest {
 		assertEquals(DataSource.toDataSource("http://media.example/uploads/university/soybean_aphid.mp3"),
 				Shadows.shadowOf(second).getDataSource());
 		assertTrue(second.isPlaying());
+		// Searching while it plays binds the other rows again.
+		EditText search = Host.current(main).findViewById(R.id.edittext_search);
+		search.setText("feb");
+		assertEquals("01", playing());
+		search.setText("");
+		assertEquals("00010", playing());
 		// Playback ends; the two-second check resets the rows.
 		ShadowLooper.idleMainLooper(6000, TimeUnit.MILLISECONDS);
 		assertEquals(State.PLAYBACK_COMPLETED, state(second));
@@ -136,6 +150,22 @@ public class UniversityTest {
 		assertEquals(View.VISIBLE, Host.current(main).findViewById(R.id.noitem).getVisibility());
 		search.setText("");
 		assertEquals(5, list.getCount());
+	}
+
+	@Test
+	public void failedLoadKeepsTheCache() {
+		main = home();
+		openUniversity();
+		Host.idleUntil(() -> list.getCount() == 5);
+		Host.current(main).onBackPressed();
+		System.setProperty("fieldapp.base", "http://127.0.0.1:1");
+		try {
+			openUniversity();
+			Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("fieldapp.base", FieldGuideServer.start());
+		}
+		assertEquals(5, new Adapter(main).createDatabase().open().getAllunivercity().getCount());
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class Fmc extends Activity {
         initView();
 
         prefs = getSharedPreferences("prilalia", MODE_PRIVATE);
-        ImageView title = (ImageView) findViewById(R.id.back);
+        ImageView back = (ImageView) findViewById(R.id.back);
         content = (TextView) findViewById(R.id.content);
 
         if (new NetReachability(this.getParent()).isInternetOn()) {
@@ -62,7 +62,7 @@ public class Fmc extends Activity {
                 content.setText(Html.fromHtml(prefs.getString("content_fmc", "")));
             }
         }
-        title.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainTab.tabHost.setCurrentTab(0);

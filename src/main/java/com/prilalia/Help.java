@@ -34,11 +34,10 @@ public class Help extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
 
-        // This sets the header TextView field. The local ImageView named title on the next lines
-        // shadows that field, so the back listener goes on the image.
+        // This sets the header TextView field.
         initView();
         prefs = getSharedPreferences("prilalia", MODE_PRIVATE);
-        ImageView title = (ImageView) findViewById(R.id.back);
+        ImageView back = (ImageView) findViewById(R.id.back);
 
         content = (TextView) findViewById(R.id.content);
 
@@ -58,7 +57,7 @@ public class Help extends Activity {
                 content.setText(Html.fromHtml(prefs.getString("content_help", "")));
             }
         }
-        title.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainTab.tabHost.setCurrentTab(0);

@@ -44,7 +44,7 @@ public class SplashScreen extends Activity {
 
 					// sp is assigned here before showDialogs runs. The dialog button listeners
 					// depend on that order.
-					sp = SplashScreen.this.getSharedPreferences("prilalia", 0);
+					sp = SplashScreen.this.getSharedPreferences("prilalia", MODE_PRIVATE);
 					System.out.println("jjjjjj  " + sp.getString("disclamer", "0"));
 					// "0", also the default for a first launch, shows the disclaimer. Any other
 					// value skips it.

@@ -21,10 +21,10 @@ public class TabMediator extends AnimatedActivity {
 		switch (MainTab.tabHost.getCurrentTab()) {
 
 		case 0:
-			Intent testIntent = new Intent(this, SelectYourPest.class);
-			testIntent.putExtra("activityname", "tabs");
-			testIntent.putExtra("class", "Exam");
-			startChildActivity("OptionsActivity", testIntent);
+			Intent pestListIntent = new Intent(this, SelectYourPest.class);
+			pestListIntent.putExtra("activityname", "tabs");
+			pestListIntent.putExtra("class", "Exam");
+			startChildActivity("OptionsActivity", pestListIntent);
 
 			break;
 		case 1:
@@ -33,9 +33,9 @@ public class TabMediator extends AnimatedActivity {
 			startChildActivity("OptionsActivity", savedForLaterIntent);
 			break;
 		case 2:
-			Intent searchIntent = new Intent(this, Ag_Phd.class);
-			searchIntent.putExtra("activityname", "tabs");
-			startChildActivity("OptionsActivity", searchIntent);
+			Intent agPhdIntent = new Intent(this, Ag_Phd.class);
+			agPhdIntent.putExtra("activityname", "tabs");
+			startChildActivity("OptionsActivity", agPhdIntent);
 			break;
 		case 3:
 			Intent aboutIntent = new Intent(this, Help.class);

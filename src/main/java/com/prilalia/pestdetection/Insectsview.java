@@ -68,7 +68,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 	private String id;
 	private String pest_id;
 	private String info;
-	private String review;
+	private String control;
 	/**
 	 * "1" when the pest is in the saved list, "0" or null otherwise; reloaded from the database
 	 * after every toggle.
@@ -128,7 +128,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 			if(pest_id.equals(id))
 			{
 				
-				String infors=this.review;
+				String infors=this.control;
 
 				this.textview_pest_infors_insectpest.setText("Control");
 				this.textview_pestinformations.setText(infors);
@@ -206,7 +206,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 					values.put("corn", this.corn);
 					values.put("soybeans", this.soybeans);
 					values.put("wheat", this.wheat);
-					values.put("control", this.review);
+					values.put("control", this.control);
 					System.out.println("select 0" +this.saved_states);
 					
 					dbh.updatepestitems(values, this.id,"1","");
@@ -232,7 +232,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 					values.put("corn", this.corn);
 					values.put("soybeans", this.soybeans);
 					values.put("wheat", this.wheat);
-					values.put("control", this.review);
+					values.put("control", this.control);
 					System.out.println("select" +this.saved_states);
 					
 
@@ -292,7 +292,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 				    intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ag PhD -"+this.name);
 				    // Body is the name followed by the Information and Control sections, separated
 				    // by blank lines.
-				    intent.putExtra(android.content.Intent.EXTRA_TEXT, this.name+"\n\nInformation\n\n"+this.info+"\n\nControl\n\n"+this.review);
+				    intent.putExtra(android.content.Intent.EXTRA_TEXT, this.name+"\n\nInformation\n\n"+this.info+"\n\nControl\n\n"+this.control);
 				    // two bundled drawable resources attached to the share
 				    Uri bmpUri = Uri.parse("android.resource://com.prilalia/2131165274");
 				    Uri bmpUri1 = Uri.parse("android.resource://com.prilalia/2131165328");
@@ -382,10 +382,10 @@ public class Insectsview extends Activity implements View.OnClickListener {
 
 	}
 	/**
-	 * Shows a message dialog with title p and text x; taps outside it are ignored and the OK
-	 * button dismisses it.
+	 * Shows a message dialog with title titletext and text messagetext; taps outside it are
+	 * ignored and the OK button dismisses it.
 	 */
-	protected void messages(String x,String p) {
+	protected void messages(String messagetext,String titletext) {
 		// Built on the parent activity, since this screen is embedded in it.
 		dialog =new Dialog (this.getParent());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -396,8 +396,8 @@ public class Insectsview extends Activity implements View.OnClickListener {
 		TextView title=(TextView)dialog.findViewById(R.id.textview_m);
 		
 		TextView messages=(TextView)dialog.findViewById(R.id.textview_messages);
-		messages.setText(""+x);
-		title.setText(p);
+		messages.setText(""+messagetext);
+		title.setText(titletext);
 		Button btn_ok=(Button)dialog.findViewById(R.id.button_ok);		
 		btn_ok.setOnClickListener(new View.OnClickListener() 
         {                     
@@ -443,7 +443,7 @@ public class Insectsview extends Activity implements View.OnClickListener {
 				 arrayoriginal = new ArrayList<String>();
 				 this.name=beans.getName();
 				 this.info=beans.getInformation();
-				 this.review=beans.getControl();
+				 this.control=beans.getControl();
 				 this.id=beans.getId();
 				 this.typeselectes=beans.getPest_type();
 				 this.wheat=beans.getWheat();

@@ -102,7 +102,7 @@ public class SelectYourPest extends Activity {
         initData();
         searchlist.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 try {
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -113,7 +113,7 @@ public class SelectYourPest extends Activity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

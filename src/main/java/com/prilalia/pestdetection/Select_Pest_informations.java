@@ -50,7 +50,7 @@ public class Select_Pest_informations extends Activity {
 	Context mcontext = this;
 	ArrayList<String> arraypestselectesimages, arrayoriginal;
 	String info, id, wheat, corn, soybeans, name;
-	private String review, typeselectes, get_insecthumb;
+	private String control, typeselectes, get_insecthumb;
 	String saved_states = "0";
 	SharedPreferences sharedpreferences = null;
 	SharedPreferences.Editor editor;
@@ -85,11 +85,11 @@ public class Select_Pest_informations extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pestitems);
-		Intent pestselectesid = getIntent();
-		pest_id = pestselectesid.getStringExtra("pestselect_id");
-		position = pestselectesid.getStringExtra("pestselect_position");
-		// Mode 0 is MODE_PRIVATE, so the "Guides" preferences are private to this app.
-		sharedpreferences = getSharedPreferences("Guides", 0);
+		Intent intent = getIntent();
+		pest_id = intent.getStringExtra("pestselect_id");
+		position = intent.getStringExtra("pestselect_position");
+		// The "Guides" preferences are private to this app.
+		sharedpreferences = getSharedPreferences("Guides", MODE_PRIVATE);
 
 		// Must run before initview, which reads id, info and saved_states to pick the first text
 		// and the save icon. setlisteners runs last because it needs the views found in initview
@@ -106,62 +106,62 @@ public class Select_Pest_informations extends Activity {
 		Adapter adapter = new Adapter(getParent());
 		adapter.createDatabase();
 		adapter.open();
-		Cursor Cursor = adapter.getPestbyid(pest_id);
+		Cursor cursor = adapter.getPestbyid(pest_id);
 
-		if (Cursor.moveToFirst()) {
+		if (cursor.moveToFirst()) {
 			// Every field is overwritten per row, so if the query returns several rows the
 			// activity ends up showing the last one.
 			do {
 
-				PestsBeans contact = new PestsBeans();
-				System.out.println(Cursor.getString(1) + " "
-						+ Cursor.getString(2));
-				contact.setId(Cursor.getString(1));
-				contact.setName(Cursor.getString(2));
-				contact.setPest_type(Cursor.getString(3));
-				contact.setThumbnail(Cursor.getString(4));
-				contact.setInformation(Cursor.getString(5));
-				contact.setCorn(Cursor.getString(6));
-				contact.setSoybeans(Cursor.getString(7));
+				PestsBeans ps = new PestsBeans();
+				System.out.println(cursor.getString(1) + " "
+						+ cursor.getString(2));
+				ps.setId(cursor.getString(1));
+				ps.setName(cursor.getString(2));
+				ps.setPest_type(cursor.getString(3));
+				ps.setThumbnail(cursor.getString(4));
+				ps.setInformation(cursor.getString(5));
+				ps.setCorn(cursor.getString(6));
+				ps.setSoybeans(cursor.getString(7));
 
-				contact.setWheat(Cursor.getString(8));
-				contact.setControl(Cursor.getString(9));
-				contact.setSave_states(Cursor.getString(10));
+				ps.setWheat(cursor.getString(8));
+				ps.setControl(cursor.getString(9));
+				ps.setSave_states(cursor.getString(10));
 				// The original-image URL list is read from column 15; columns 11 to 14 are not
 				// used here.
-				contact.setOriginalurl(Cursor.getString(15));
+				ps.setOriginalurl(cursor.getString(15));
 
 				arraypestselectesimages = new ArrayList<String>();
 				arrayoriginal = new ArrayList<String>();
 				
 				
-				name = contact.getName();
-				info = contact.getInformation();
-				review = contact.getControl();
-				id = contact.getId();
-				typeselectes = contact.getPest_type();
-				wheat = contact.getWheat();
-				corn = contact.getCorn();
-				soybeans = contact.getSoybeans();
-				get_insecthumb = contact.getThumbnail();
+				name = ps.getName();
+				info = ps.getInformation();
+				control = ps.getControl();
+				id = ps.getId();
+				typeselectes = ps.getPest_type();
+				wheat = ps.getWheat();
+				corn = ps.getCorn();
+				soybeans = ps.getSoybeans();
+				get_insecthumb = ps.getThumbnail();
 				// Thumbnail URLs are stored as one comma-joined string, for example "a.jpg,b.jpg"
 				// gives two grid cells. A string with no comma gives one entry, and an empty
 				// string gives one empty entry.
-				String[] images = contact.getThumbnail().split(",");
+				String[] images = ps.getThumbnail().split(",");
 				arraypestselectesimages = new ArrayList<String>(
 						Arrays.asList(images));
-				String[] get_arraypestselectesimages = contact.getOriginalurl()
+				String[] originalurls = ps.getOriginalurl()
 						.split(",");
 				arrayoriginal = new ArrayList<String>(
-						Arrays.asList(get_arraypestselectesimages));
-				System.out.println("=" + contact.getInformation());
-				saved_states = contact.getSave_states();
-				name = contact.getName();
+						Arrays.asList(originalurls));
+				System.out.println("=" + ps.getInformation());
+				saved_states = ps.getSave_states();
+				name = ps.getName();
 
-			} while (Cursor.moveToNext());
+			} while (cursor.moveToNext());
 
 		}
-		Cursor.close();
+		cursor.close();
 		adapter.close();
 
 	}
@@ -247,9 +247,8 @@ public class Select_Pest_informations extends Activity {
 				button_pestsoybean.setTextColor(Color.parseColor("#000000"));
 				button_pestinformation.setTextColor(Color.parseColor("#000000"));
 				if (pest_id.equals(id)) {
-					String wheat2 = wheat;
 					textview.setText("Wheats");
-					textviewindetail.setText(wheat2);
+					textviewindetail.setText(wheat);
 				}
 
 				break;
@@ -272,9 +271,8 @@ public class Select_Pest_informations extends Activity {
 				button_pestinformation.setTextColor(Color.parseColor("#000000"));
 				button_pestwheat.setTextColor(Color.parseColor("#000000"));
 				if (pest_id.equals(id)) {
-					String corn2 = corn;
 					textview.setText("Corn");
-					textviewindetail.setText(corn2);
+					textviewindetail.setText(corn);
 				}
 				break;
 			case R.id.button_pestsoy_beans:
@@ -297,9 +295,8 @@ public class Select_Pest_informations extends Activity {
 				button_pestinformation.setTextColor(Color.parseColor("#000000"));
 				button_pestwheat.setTextColor(Color.parseColor("#000000"));
 				if (pest_id.equals(id)) {
-					String soybeans2 = soybeans;
 					textview.setText("Soybeans");
-					textviewindetail.setText(soybeans2);
+					textviewindetail.setText(soybeans);
 				}
 				break;
 			// Mirrors onBackPressed, so the back icon and the hardware back key leave the screen
@@ -341,7 +338,7 @@ public class Select_Pest_informations extends Activity {
 					values.put("corn", corn);
 					values.put("soybeans", soybeans);
 					values.put("wheat", wheat);
-					values.put("control", review);
+					values.put("control", control);
 
 					System.out.println("select 0" + saved_states);
 
@@ -390,7 +387,7 @@ public class Select_Pest_informations extends Activity {
 					values.put("corn", corn);
 					values.put("soybeans", soybeans);
 					values.put("wheat", wheat);
-					values.put("control", review);
+					values.put("control", control);
 
 					System.out.println("select" + saved_states);
 
@@ -437,22 +434,22 @@ public class Select_Pest_informations extends Activity {
 				// Sharing is offered only while online; otherwise the network popup activity is
 				// shown instead.
 				if (nr.isInternetOn() == true) {
-					Intent user_small_scr_intent = new Intent(
+					Intent sharingIntent = new Intent(
 							android.content.Intent.ACTION_SEND_MULTIPLE);
-					user_small_scr_intent.setType("image/*");
-					user_small_scr_intent.putExtra(
+					sharingIntent.setType("image/*");
+					sharingIntent.putExtra(
 							android.content.Intent.EXTRA_SUBJECT, name);
 
 					// Insect entries share their information and control text. All other types
 					// share information plus the corn, wheat and soybean texts.
 					if (typeselectes.equals("insect")) {
-						user_small_scr_intent.putExtra(
+						sharingIntent.putExtra(
 								android.content.Intent.EXTRA_TEXT, name + "\n"
 										+ "\nInformation\n" + "\n" + info
-										+ "\n" + "\nControl\n" + "\n" + review);
+										+ "\n" + "\nControl\n" + "\n" + control);
 
 					} else {
-						user_small_scr_intent.putExtra(
+						sharingIntent.putExtra(
 								android.content.Intent.EXTRA_TEXT, name + "\n"
 										+ "\nInformation\n" + "\n" + info
 										+ "\n" + "\nCorn\n" + "\n" + corn
@@ -468,9 +465,9 @@ public class Select_Pest_informations extends Activity {
 					ArrayList<Uri> uris = new ArrayList<Uri>();
 					uris.add(imageUri);
 					uris.add(imageUri1);
-					user_small_scr_intent.putParcelableArrayListExtra(
+					sharingIntent.putParcelableArrayListExtra(
 							Intent.EXTRA_STREAM, uris);
-					startActivity(Intent.createChooser(user_small_scr_intent,
+					startActivity(Intent.createChooser(sharingIntent,
 							"Share using"));
 				} else {
 					Intent intent = new Intent(getApplicationContext(),

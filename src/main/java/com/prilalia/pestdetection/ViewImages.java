@@ -104,10 +104,10 @@ public class ViewImages extends Activity
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             // Pages are identified by the RelativeLayout returned from instantiateItem, which
             // destroyItem also casts to.
-            return arg0 == obj;
+            return view == obj;
         }
 
         @Override

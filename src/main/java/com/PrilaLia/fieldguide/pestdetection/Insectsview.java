@@ -51,7 +51,7 @@ public class Insectsview extends Activity {
     private String wheat;
 
 
-    private String review;
+    private String control;
 
     private String corn;
 
@@ -134,9 +134,8 @@ public class Insectsview extends Activity {
         pest_id = getIntent().getStringExtra("pestselect_id");
         position = getIntent().getStringExtra("pestselect_position");
 
-        // Mode 0 is MODE_PRIVATE. The save toggle writes "state" and "id" into this same "Guides"
-        // file.
-        sharedpreferences = getSharedPreferences("Guides", 0);
+        // The save toggle writes "state" and "id" into this same "Guides" file.
+        sharedpreferences = getSharedPreferences("Guides", MODE_PRIVATE);
         // Order matters: loading fills name, id, info and saved_states, which initview and
         // setlisteners read. With no matching row name stays null and the title split in
         // setlisteners cannot run, so pest_id must exist in the database.
@@ -342,7 +341,7 @@ public class Insectsview extends Activity {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, name + "\n\n"
                                 + "Information" + "\n\n"
                                 + info
-                                + "\n\n" + "Control" + "\n\n" + review);
+                                + "\n\n" + "Control" + "\n\n" + control);
                         Uri uriagphicon = Uri.parse("android.resource://com.prilalia/2130837563");
                         Uri uriagphicon1 = Uri.parse("android.resource://com.prilalia/2130837610");
 
@@ -381,7 +380,7 @@ public class Insectsview extends Activity {
                         cv.put("corn", corn);
                         cv.put("soybeans", soybeans);
                         cv.put("wheat", wheat);
-                        cv.put("control", review);
+                        cv.put("control", control);
                         System.out.println("select 0" + saved_states);
                         mDbHelper.updatepestitems(cv, id, "1", "");
                         editor = sharedpreferences.edit();
@@ -400,7 +399,7 @@ public class Insectsview extends Activity {
                         cv.put("corn", corn);
                         cv.put("soybeans", soybeans);
                         cv.put("wheat", wheat);
-                        cv.put("control", review);
+                        cv.put("control", control);
                         System.out.println("select" + saved_states);
                         mDbHelper.updatepestitems(cv, id, "0", "");
                         editor = sharedpreferences.edit();
@@ -493,9 +492,8 @@ public class Insectsview extends Activity {
 
                     if (pest_id.equals(id)) {
 
-                        // The control tab shows the control column, held in review, under the
-                        // heading "Control".
-                        String pestinformations = review;
+                        // The control tab shows the control column under the heading "Control".
+                        String pestinformations = control;
                         textview_pest_infors_insectpest.setText("Control");
                         textview_pestinformations.setText(pestinformations);
 
@@ -542,7 +540,7 @@ public class Insectsview extends Activity {
                 arrayoriginal = new ArrayList<String>();
                 name = ps.getName();
                 info = ps.getInformation();
-                review = ps.getControl();
+                control = ps.getControl();
                 id = ps.getId();
                 typeselectes = ps.getPest_type();
                 wheat = ps.getWheat();

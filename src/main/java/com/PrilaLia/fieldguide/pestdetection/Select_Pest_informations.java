@@ -53,7 +53,7 @@ public class Select_Pest_informations extends Activity {
 	String id, name, info;
 	private String get_insecthumb;
 	private String typeselectes;
-	private String review;
+	private String control;
 	ArrayList<String> arraypestselectesimages, arrayoriginal;
 	private DisplayImageOptions options;
 	private ImageLoader imageLoader;
@@ -143,7 +143,7 @@ public class Select_Pest_informations extends Activity {
 				arrayoriginal = new ArrayList<String>();
 				name = ps.getName();
 				this.info = ps.getInformation();
-				this.review = ps.getControl();
+				this.control = ps.getControl();
 				id = ps.getId();
 				typeselectes = ps.getPest_type();
 				wheat = ps.getWheat();
@@ -400,7 +400,7 @@ public class Select_Pest_informations extends Activity {
 					cv.put("corn", corn);
 					cv.put("soybeans", soybeans);
 					cv.put("wheat", wheat);
-					cv.put("control", review);
+					cv.put("control", control);
 					System.out.println("select 0" + saved_states);
 					mDbHelper.updatepestitems(cv, id, "1", "");
 					editor = sharedpreferences.edit();
@@ -440,7 +440,7 @@ public class Select_Pest_informations extends Activity {
 					cv.put("corn", corn);
 					cv.put("soybeans", soybeans);
 					cv.put("wheat", wheat);
-					cv.put("control", review);
+					cv.put("control", control);
 					System.out.println("select" + saved_states);
 					mDbHelper.updatepestitems(cv, id, "0", "");
 					editor = sharedpreferences.edit();
@@ -512,7 +512,7 @@ public class Select_Pest_informations extends Activity {
 								android.content.Intent.EXTRA_TEXT, ""
 										+ name + "\n\n"
 										+ "Information\n\n" + info + "\n\n"
-										+ "Control\n\n" + review);
+										+ "Control\n\n" + control);
 					}
 					// These are raw resource ids in the app's resource table. Unlike R.drawable
 					// references, they can change when drawables are added or removed.

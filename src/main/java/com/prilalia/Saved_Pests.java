@@ -133,27 +133,27 @@ public class Saved_Pests extends Activity {
 					if(!arraypest.get(position).getPest_type().equals("insect"))
 					{
 					
-					AnimatedActivity saved = (AnimatedActivity)getParent();
+					AnimatedActivity pActivity = (AnimatedActivity)getParent();
 					Intent intent;
 					intent = new Intent(Saved_Pests.this,Select_Pest_informations.class);
 					intent.putExtra("pestselect_id",arraypest.get(position).getId());
 					intent.putExtra("pestselect_position",""+position);
 					intent.putExtra("pestselect_type",arraypest.get(position).getPest_type());
 					intent.putExtra("activity","tab");
-					saved.startActivity(intent);
+					pActivity.startActivity(intent);
 					}
 				
 				
 					else
 					{
-					AnimatedActivity saved = (AnimatedActivity)getParent();
+					AnimatedActivity pActivity = (AnimatedActivity)getParent();
 					Intent intent;
 					intent = new Intent(Saved_Pests.this,Insectsview.class);
 					intent.putExtra("pestselect_id",arraypest.get(position).getId());
 					intent.putExtra("pestselect_position",""+position);
 					intent.putExtra("pestselect_type",arraypest.get(position).getPest_type());
 					intent.putExtra("activity","tab");
-					saved.startActivity(intent);
+					pActivity.startActivity(intent);
 					}
    }
 
@@ -261,8 +261,8 @@ public class Saved_Pests extends Activity {
 		arraypest = new ArrayList<PestsBeans>();
 		pestadapter = new PestAdapter(getParent(),arraypest);
 		
-		PestAsyncTask array = new PestAsyncTask();
-		array.executeAsync();
+		PestAsyncTask task = new PestAsyncTask();
+		task.executeAsync();
 		
 	}
 	
@@ -417,11 +417,11 @@ public class Saved_Pests extends Activity {
 		LayoutInflater inflater = null;
 
 
-		public PestAdapter(Context context, ArrayList<PestsBeans> filelist) {
+		public PestAdapter(Context context, ArrayList<PestsBeans> arraypest) {
 			
 			mContext = context;
 			inflater = LayoutInflater.from(mContext);
-			arraylist.addAll(filelist);
+			arraylist.addAll(arraypest);
 		}
 
 		public int getCount() {
@@ -493,7 +493,7 @@ public class Saved_Pests extends Activity {
 					if(!arraylist.get(position).getPest_type().equals("insect"))
 					{
 					
-					AnimatedActivity saved = (AnimatedActivity)getParent();
+					AnimatedActivity pActivity = (AnimatedActivity)getParent();
 					
 					Intent intent;
                     intent = new Intent(Saved_Pests.this,Select_Pest_informations.class);
@@ -502,7 +502,7 @@ public class Saved_Pests extends Activity {
 					intent.putExtra("pestselect_position",""+position);
 					intent.putExtra("pestselect_type",arraylist.get(position).getPest_type());
 					intent.putExtra("activity","tab");
-					saved.startActivity(intent);
+					pActivity.startActivity(intent);
 
 					
 					}
@@ -510,14 +510,14 @@ public class Saved_Pests extends Activity {
 					else
 					{
 					
-					AnimatedActivity saved = (AnimatedActivity)getParent();
+					AnimatedActivity pActivity = (AnimatedActivity)getParent();
 					Intent intent;
                     intent = new Intent(Saved_Pests.this,Insectsview.class);
 					intent.putExtra("pestselect_id",arraylist.get(position).getId());
 					intent.putExtra("pestselect_position",""+position);
 					intent.putExtra("pestselect_type",arraylist.get(position).getPest_type());
 					intent.putExtra("activity","tab");
-					saved.startActivity(intent);
+					pActivity.startActivity(intent);
 					}
 					
 					System.out.println("position "+position+" "+arraylist.get(position).getId());

@@ -201,7 +201,7 @@ public class Saved_Pests extends Activity {
 
 				// "open" keeps the help dialog appearing whenever the list loads empty; "close"
 				// suppresses it from then on.
-				pref = getSharedPreferences("prilalia", 0);
+				pref = getSharedPreferences("prilalia", MODE_PRIVATE);
 				SharedPreferences.Editor e = pref.edit();
 				e.putString("open", "open");
 				e.commit();
@@ -212,7 +212,7 @@ public class Saved_Pests extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				pref = getSharedPreferences("prilalia", 0);
+				pref = getSharedPreferences("prilalia", MODE_PRIVATE);
 				SharedPreferences.Editor e = pref.edit();
 				e.putString("open", "close");
 				e.commit();
@@ -462,7 +462,7 @@ public class Saved_Pests extends Activity {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			try {
-				sp = Saved_Pests.this.getSharedPreferences("prilalia", 0);
+				sp = Saved_Pests.this.getSharedPreferences("prilalia", MODE_PRIVATE);
 				if (arraypest.size() != 0) {
 
 					// The adapter is rebuilt from the freshly loaded list.

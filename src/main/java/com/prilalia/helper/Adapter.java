@@ -173,13 +173,13 @@ public class Adapter {
 		return mCur;
 	}
 	
-	public Cursor getpestbystate(String selectedService) {
+	public Cursor getpestbystate(String saveState) {
 		Cursor mCur;
 		try {
 
 			String sql = "SELECT * FROM allpests where save_states = ?";
 			System.out.println(sql);
-			mCur = mDb.rawQuery(sql, new String[] { String.valueOf(selectedService) });
+			mCur = mDb.rawQuery(sql, new String[] { String.valueOf(saveState) });
 			if (mCur != null) {
 				mCur.moveToLast();
 			}
@@ -480,14 +480,13 @@ return true;
 		return mCur;
 	}
 	
-	public Cursor getCitiesMP(String MPstate_id) {
+	public Cursor getCitiesMP(String city_id) {
 		Cursor mCur;
 		try {
 
-			// Matches on city_id, whatever the parameter is called, so it yields at most the rows
-			// of one city.
+			// Matches on city_id, so it yields at most the rows of one city.
 			String sql = "SELECT * FROM citylist WHERE city_id = ?";
-			mCur = mDb.rawQuery(sql, new String[] { String.valueOf(MPstate_id) });
+			mCur = mDb.rawQuery(sql, new String[] { String.valueOf(city_id) });
 			if (mCur != null) {
 				mCur.moveToLast();
 			}

@@ -38,7 +38,7 @@ public class FieldReportDetail extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((AnimatedActivity) getParent())
 						.finishChildActivity(new Intent(
 								FieldReportDetail.this,

@@ -99,7 +99,7 @@ public class FieldRepot extends Activity {
 		listviewfieldrepots.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				try {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus()
@@ -111,13 +111,13 @@ public class FieldRepot extends Activity {
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
 		imageview_back_field.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus()
@@ -156,9 +156,9 @@ public class FieldRepot extends Activity {
 		listviewfieldrepots.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the position in the filtered arraylist, which matches the row tapped
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position is the index in the filtered arraylist, which matches the row tapped
 				// even while a search is active.
 				try {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -168,12 +168,12 @@ public class FieldRepot extends Activity {
 				}
 				((AnimatedActivity) getParent()).startActivity(new Intent(
 						getParent(), FieldReportDetail.class).putExtra(
-						"content", arraylist.get(arg2).getReport())
+						"content", arraylist.get(position).getReport())
 						.putExtra(
 								"titledatelocation",
-								arraylist.get(arg2).getDate_sent() + "- "
-										+ arraylist.get(arg2).getLocation())
-						.putExtra("by", arraylist.get(arg2).getName()));
+								arraylist.get(position).getDate_sent() + "- "
+										+ arraylist.get(position).getLocation())
+						.putExtra("by", arraylist.get(position).getName()));
 
 			}
 		});
@@ -231,12 +231,12 @@ public class FieldRepot extends Activity {
 					cal.setTime(date);
 					System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv"
 							+ cal.get(Calendar.DATE));
-					String dayofthemonth = getDayNumberoftheSuffix(cal
+					String dayNumberSuffix = getDayNumberoftheSuffix(cal
 							.get(Calendar.DATE));
 					// The suffix sits inside quotes so the formatter treats "st", "nd", "rd" and
 					// "th" as literal text rather than pattern letters.
 					bean.setDate_sent(new SimpleDateFormat(
-							"MMM d'" + dayofthemonth + "', yyyy",
+							"MMM d'" + dayNumberSuffix + "', yyyy",
 							Locale.ENGLISH).format(date));
 					arrayreport.add(bean);
 				} while (c.moveToNext());
@@ -279,7 +279,7 @@ public class FieldRepot extends Activity {
 
 	public class GetFieldRepotAsyncTask extends
 			AsyncTaskExecutor<Integer> {
-		JSONObject fieldtips = null;
+		JSONObject fieldreports = null;
 		/**
 		 * The dialog shows as soon as the task is built and cannot be cancelled, so every path in
 		 * onPostExecute dismisses it.
@@ -295,8 +295,8 @@ public class FieldRepot extends Activity {
 		@Override
 		protected Void doInBackground(Integer... args) {
 			UserFunctions userFunctions = new UserFunctions();
-			fieldtips = userFunctions.getJson(URL.Report.getUrl());
-			System.out.println("filedtips " + fieldtips);
+			fieldreports = userFunctions.getJson(URL.Report.getUrl());
+			System.out.println("filedtips " + fieldreports);
 			return null;
 		}
 
@@ -311,27 +311,27 @@ public class FieldRepot extends Activity {
 				adapter.createDatabase();
 				adapter.open();
 				// success is compared as the string "true", not as a boolean.
-				if (fieldtips.getString("success").equals("true")) {
+				if (fieldreports.getString("success").equals("true")) {
 					// The cache is wiped only once the response reports success, so an
 					// unsuccessful or failed load keeps it for the next offline open.
 					adapter.deleteAllreports();
-					JSONArray areas = fieldtips.getJSONArray("data");
-					if (areas.length() == 0) {
+					JSONArray reports = fieldreports.getJSONArray("data");
+					if (reports.length() == 0) {
 						noitem.setText("No field reports available at this time");
 						noitem.setVisibility(View.VISIBLE);
 					} else {
 						noitem.setVisibility(View.GONE);
-						for (int i = 0; i < areas.length(); i++) {
+						for (int i = 0; i < reports.length(); i++) {
 							ContentValues cval = new ContentValues();
-							cval.put("id", areas.getJSONObject(i)
+							cval.put("id", reports.getJSONObject(i)
 									.getString("id"));
-							cval.put("name", areas.getJSONObject(i).getString(
+							cval.put("name", reports.getJSONObject(i).getString(
 									"name"));
-							cval.put("location", areas.getJSONObject(i)
+							cval.put("location", reports.getJSONObject(i)
 									.getString("location"));
-							cval.put("report", areas.getJSONObject(i)
+							cval.put("report", reports.getJSONObject(i)
 									.getString("report"));
-							cval.put("date_sent", areas.getJSONObject(i)
+							cval.put("date_sent", reports.getJSONObject(i)
 									.getString("date_sent"));
 							adapter.saverepots(cval);
 
@@ -361,10 +361,10 @@ public class FieldRepot extends Activity {
 							cal.setTime(date);
 							System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv"
 									+ cal.get(Calendar.DATE));
-							String dayofthemonth = getDayNumberoftheSuffix(cal
+							String dayNumberSuffix = getDayNumberoftheSuffix(cal
 									.get(Calendar.DATE));
 							bean.setDate_sent(new SimpleDateFormat("MMM d'"
-									+ dayofthemonth + "', yyyy", Locale.ENGLISH)
+									+ dayNumberSuffix + "', yyyy", Locale.ENGLISH)
 									.format(date));
 							arrayreport.add(bean);
 						} while (c.moveToNext());

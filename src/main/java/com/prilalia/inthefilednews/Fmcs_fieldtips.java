@@ -199,10 +199,10 @@ public class Fmcs_fieldtips extends Activity{
 	// Offline mode: load the tips cached in the local database
 	public void getdats()
 	{
-		Adapter newoffer_obj=new Adapter(Fmcs_fieldtips.this.getParent());
-		newoffer_obj.createDatabase();
-		newoffer_obj.open();
-	    Cursor cur = newoffer_obj.getAlltips();
+		Adapter mDbHelper=new Adapter(Fmcs_fieldtips.this.getParent());
+		mDbHelper.createDatabase();
+		mDbHelper.open();
+	    Cursor cur = mDbHelper.getAlltips();
 	    // moveToFirst is false on an empty table, so nothing is added and the empty-state branch
 	    // below runs.
 	    if(cur.moveToFirst())
@@ -219,7 +219,7 @@ public class Fmcs_fieldtips extends Activity{
 	    		}while(cur.moveToNext());
 	    	}
 	   cur.close();
-	   newoffer_obj.close();
+	   mDbHelper.close();
 	   
 	   tipsadapter=new TipsAdapter(getParent(), arraytips);
 	   listview.setAdapter(tipsadapter);
@@ -253,7 +253,7 @@ public class Fmcs_fieldtips extends Activity{
 		
 
 		public TipsAdapter(Context context,
-				ArrayList<TipsBean> worldpopulationlist) {
+				ArrayList<TipsBean> list) {
 			mContext = context;
 			inflater = LayoutInflater.from(mContext);
 			arraylist = new ArrayList<TipsBean>();
@@ -371,15 +371,15 @@ public class Fmcs_fieldtips extends Activity{
 		}
 		@Override
 		protected void onPostExecute() {
-			Adapter newoffer_obj=new Adapter(Fmcs_fieldtips.this.getParent());
+			Adapter mDbHelper=new Adapter(Fmcs_fieldtips.this.getParent());
 			try {
-				newoffer_obj.createDatabase();
-				newoffer_obj.open();
+				mDbHelper.createDatabase();
+				mDbHelper.open();
 			if (fieldtips.getString("success").equals("true")) 
 			{
 				// The cache is emptied only once the response reports success, then refilled
 				// from "data"; a failed load keeps the tips cached earlier.
-				newoffer_obj.deleteAlltips();
+				mDbHelper.deleteAlltips();
 				JSONArray array=fieldtips.getJSONArray("data");
 				if(array.length()==0)
 				{
@@ -394,13 +394,13 @@ public class Fmcs_fieldtips extends Activity{
 						obj.put("id", array.getJSONObject(i).getString("id"));
 						obj.put("headline",array.getJSONObject(i).getString("headline"));
 						obj.put("summary",array.getJSONObject(i).getString("summary"));
-						newoffer_obj.savetips(obj);
+						mDbHelper.savetips(obj);
 						}
 				}
 				
 			    // The list is rebuilt from the database rather than from the JSON, so it shows
 			    // exactly what was cached.
-			    Cursor cur = newoffer_obj.getAlltips();
+			    Cursor cur = mDbHelper.getAlltips();
 			    if(cur.moveToFirst())
 			    {
 			    	do
@@ -433,7 +433,7 @@ public class Fmcs_fieldtips extends Activity{
 				getdats();
 				}
 			finally {
-				newoffer_obj.close();
+				mDbHelper.close();
 			}
 		}
 		}

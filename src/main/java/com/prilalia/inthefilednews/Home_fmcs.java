@@ -104,9 +104,9 @@ public class Home_fmcs extends Activity{
 				button_submit.setBackgroundResource(R.drawable.white_btn);
 				button_submit.setTextColor(Color.parseColor("#8E8E8E"));
 				
-				AnimatedActivity ac1=(AnimatedActivity) getParent();
-				Intent i1=new Intent(Home_fmcs.this,FieldRepot.class);
-				ac1.startActivity(i1);
+				AnimatedActivity ac=(AnimatedActivity) getParent();
+				Intent i=new Intent(Home_fmcs.this,FieldRepot.class);
+				ac.startActivity(i);
 			}
 			else if (id == R.id.buttonsubmit_your_reports)
 			{
@@ -120,9 +120,9 @@ public class Home_fmcs extends Activity{
 				button_submit.setBackgroundResource(R.drawable.green_btn);
 				button_submit.setTextColor(Color.parseColor("#ffffff"));
 				
-				AnimatedActivity ac12=(AnimatedActivity) getParent();
-				Intent i12=new Intent(Home_fmcs.this,SubmitYourReport.class);
-				ac12.startActivity(i12);
+				AnimatedActivity ac=(AnimatedActivity) getParent();
+				Intent i=new Intent(Home_fmcs.this,SubmitYourReport.class);
+				ac.startActivity(i);
 			}
 		}
 		

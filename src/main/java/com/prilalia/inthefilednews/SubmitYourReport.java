@@ -93,7 +93,7 @@ public class SubmitYourReport extends Activity {
 		});
 		
 	}
-	public void responsealert(final String a) {
+	public void responsealert(final String message) {
 
 		
 		// The parent activity is the dialog context, as it is for the progress dialogs here.
@@ -114,7 +114,7 @@ public class SubmitYourReport extends Activity {
 		TextView textmessage = (TextView) offerdialog
 				.findViewById(R.id.textmessagest);
 		// Concatenating with "" turns a null message into the text "null" instead of failing.
-		textmessage.setText("" + a);
+		textmessage.setText("" + message);
 
 		Button ok=(Button)offerdialog.findViewById(R.id.btnok);
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class SubmitYourReport extends Activity {
 		offerdialog.show();
 	}
 	// Same popup as responsealert, but closing it also leaves this screen
-	public void responsealertdesmis(final String a) {
+	public void responsealertdesmis(final String message) {
 
 		
 		final Dialog offerdialog = new Dialog(getParent());
@@ -147,7 +147,7 @@ public class SubmitYourReport extends Activity {
 
 		TextView textmessage = (TextView) offerdialog
 				.findViewById(R.id.textmessagest);
-		textmessage.setText("" + a);
+		textmessage.setText("" + message);
 
 		Button ok=(Button)offerdialog.findViewById(R.id.btnok);
 		ok.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class FieldRepot extends Activity {
 		
 		SharedPreferences.Editor e;
 
-		public ReportAdapter(Context context, ArrayList<LatestReportBean> arraypest) {
+		public ReportAdapter(Context context, ArrayList<LatestReportBean> list) {
 			mContext = context;
 			inflater = LayoutInflater.from(mContext);
 
@@ -94,11 +94,11 @@ public class FieldRepot extends Activity {
 		 */
 		public View getView(final int position, View view, ViewGroup parent) {
 			final ViewHolder holder = new ViewHolder();
-			View view1;
+			View itemView;
 
-			view1 = inflater.inflate(R.layout.pest_list_item, null);
-			holder.title = (TextView) view1.findViewById(R.id.title);
-			holder.description = (TextView) view1.findViewById(R.id.decription);
+			itemView = inflater.inflate(R.layout.pest_list_item, null);
+			holder.title = (TextView) itemView.findViewById(R.id.title);
+			holder.description = (TextView) itemView.findViewById(R.id.decription);
 
 			// The date is already formatted at load, e.g. "Mar 2nd, 2014 - Ames".
 			holder.title.setText(arraylist.get(position).getDate_sent()+" - "+arraylist.get(position).getLocation());
@@ -106,7 +106,7 @@ public class FieldRepot extends Activity {
 			holder.description
 					.setText(arraylist.get(position).getReport());
 
-			return view1;
+			return itemView;
 		}
 
 		/**
@@ -116,9 +116,9 @@ public class FieldRepot extends Activity {
 		 * matches "Mar 2nd, 2014".
 		 */
 		public void filter(String charText) {
-			String charText1 = charText.toLowerCase(Locale.getDefault());
+			String lowerText = charText.toLowerCase(Locale.getDefault());
 			arraylist.clear();
-			if (charText1.length() == 0) {
+			if (lowerText.length() == 0) {
 				arraylist.addAll(arrayreport);
 				noitem.setVisibility(View.GONE);
 			} else {
@@ -126,17 +126,17 @@ public class FieldRepot extends Activity {
 				for (LatestReportBean wp : arrayreport) {
 
 					if (wp.getDate_sent().toLowerCase(Locale.getDefault())
-							.contains(charText1)) {
+							.contains(lowerText)) {
 						System.out.println("vvvvvv  " + wp.getDate_sent());
 						arraylist.add(wp);
 					} else if (wp.getReport()
 							.toLowerCase(Locale.getDefault())
-							.contains(charText1)) {
+							.contains(lowerText)) {
 						System.out.println("vvvvvv  " + wp.getName());
 						arraylist.add(wp);
 					} else if (wp.getLocation()
 							.toLowerCase(Locale.getDefault())
-							.contains(charText1)) {
+							.contains(lowerText)) {
 						System.out.println("vvvvvv  " + wp.getName());
 						arraylist.add(wp);
 					} 
@@ -322,9 +322,9 @@ public class FieldRepot extends Activity {
 		@Override
 		protected JSONObject doInBackground(Integer... params) {
 			UserFunctions uf = new UserFunctions();
-			fieldtips = uf.getJson(URL.Report.getUrl());
-			System.out.println("filedtips " + fieldtips);
-			return fieldtips;
+			fieldreports = uf.getJson(URL.Report.getUrl());
+			System.out.println("filedtips " + fieldreports);
+			return fieldreports;
 		}
 
 		@Override
@@ -338,7 +338,7 @@ public class FieldRepot extends Activity {
 
 		}
 
-		JSONObject fieldtips = null;
+		JSONObject fieldreports = null;
 
 		@SuppressLint("SimpleDateFormat")
 		@Override

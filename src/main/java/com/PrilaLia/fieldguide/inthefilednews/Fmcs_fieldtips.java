@@ -379,7 +379,7 @@ public class Fmcs_fieldtips extends Activity
     	 SharedPreferences.Editor e;
     	 
     	 // Copies the activity's tips list into the filtered list; the passed list is not used.
-    	 public TipsAdapter(Context context, ArrayList<TipsBean> arraypest)
+    	 public TipsAdapter(Context context, ArrayList<TipsBean> list)
     	 {
     		 mContext = context;
     		 inflater = LayoutInflater.from(mContext);

@@ -69,7 +69,7 @@ public class SubmitYourReport extends Activity {
 		{
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

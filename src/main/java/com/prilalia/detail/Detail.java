@@ -174,13 +174,13 @@ public class Detail extends Activity {
 			public void onClick(View v) {
 
 				try {
-					File directory = new File(ContextCompat.getExternalCacheDirs(getApplicationContext())[0] + "/" + "majorpdf" + "/"
+					File pdfFile = new File(ContextCompat.getExternalCacheDirs(getApplicationContext())[0] + "/" + "majorpdf" + "/"
 							+ getIntent().getExtras().getString("title") + ".pdf");
 					File pdfFolder = new File(ContextCompat.getExternalCacheDirs(getApplicationContext())[0], "majorpdf");
-					if (!isInsideFolder(pdfFolder, directory)) {
+					if (!isInsideFolder(pdfFolder, pdfFile)) {
 						return;
 					}
-					Uri uri = FileProvider.getUriForFile(Detail.this, "com.PrilaLia.fieldguide.provider", directory);
+					Uri uri = FileProvider.getUriForFile(Detail.this, "com.PrilaLia.fieldguide.provider", pdfFile);
 
 					Intent intent=new Intent(android.content.Intent.ACTION_SEND);
 
@@ -199,7 +199,7 @@ public class Detail extends Activity {
 
 
 
-					if (Build.VERSION.SDK_INT <= 21) {
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 						intent.setClipData(ClipData.newRawUri("", uri));
 						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 								| Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -335,11 +335,11 @@ public class Detail extends Activity {
 				}
 
 				// the folder exists at this point, so the file can be downloaded into it
-				File files1 = new File(ContextCompat.getExternalCacheDirs(getApplicationContext())[0] + "/" + "majorpdf" + "/"
+				File pdfFile = new File(ContextCompat.getExternalCacheDirs(getApplicationContext())[0] + "/" + "majorpdf" + "/"
 						+ fileName + ".pdf");
-				System.out.println("File exit"+files1.exists());
+				System.out.println("File exit"+pdfFile.exists());
 				System.out.println("File folder"+directory.exists());
-				if(!files1.exists()){
+				if(!pdfFile.exists()){
 
 
 					File file = new File(directory, fileName);

@@ -14,18 +14,18 @@ public class FileDownloader {
 	private static final int  MEGABYTE = 1024 * 1024;
 	
 	/**
-	 * Writes the response body of fileUrl into the file named by directory itself, not into a
+	 * Writes the response body of fileUrl into outputFile itself, not into a
 	 * folder inside it. Errors are printed and rethrown, so the caller knows the file may be missing
 	 * or partial.
 	 */
-	public static void downloadFile(String fileUrl, File directory) throws IOException {
+	public static void downloadFile(String fileUrl, File outputFile) throws IOException {
 	    try {
 	        URL url = new URL(fileUrl);
 	        HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
 	        urlConnection.connect();
 
 	        InputStream inputStream = urlConnection.getInputStream();
-	        FileOutputStream fileOutputStream = new FileOutputStream(directory);
+	        FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
 	        int missing = urlConnection.getContentLength();
 
 	        // The buffer is 1,048,576 bytes. read() returns -1 at end of stream, which ends the

@@ -147,8 +147,8 @@ public class HatchTrak extends Activity {
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				} catch (Exception e) {
 				}
-				NetReachability reachability2 = new NetReachability(getParent());
-				boolean isreach = reachability2.isInternetOn();
+				NetReachability reachability = new NetReachability(getParent());
+				boolean isreach = reachability.isInternetOn();
 				if (isreach) {
 					AnimatedActivity parentact = (AnimatedActivity) getParent();
 					Intent detail = new Intent(getParent(), Detail.class);
@@ -196,10 +196,10 @@ public class HatchTrak extends Activity {
 	}
 
 	public class GetHatchTrackAsyncTask extends AsyncTaskExecutor<String> {
-		JSONObject fieldtips = null;
+		JSONObject hatchtracks = null;
 		/**
 		 * The dialog is shown from the constructor, so it is up before the task runs. Every path
-		 * through onPostExecute dismisses it, including the catch blocks taken when fieldtips is
+		 * through onPostExecute dismisses it, including the catch blocks taken when hatchtracks is
 		 * null or malformed.
 		 */
 		private ProgressDialog pdialog = new ProgressDialog(getParent());
@@ -214,8 +214,8 @@ public class HatchTrak extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {
 			UserFunctions userfunction = new UserFunctions();
-			fieldtips = userfunction.getJson(URL.hatchtrack.getUrl());
-			System.out.println("filedtips " + fieldtips);
+			hatchtracks = userfunction.getJson(URL.hatchtrack.getUrl());
+			System.out.println("filedtips " + hatchtracks);
 			return null;
 		}
 
@@ -229,10 +229,10 @@ public class HatchTrak extends Activity {
 				mydb.open();
 				// The cache is emptied only once "success" is "true"; on any failure the cached rows
 				// show as they do offline.
-				if (fieldtips.getString("success").equals("true")) {
+				if (hatchtracks.getString("success").equals("true")) {
 					mydb.deleteAllhatchtrack();
 
-					JSONArray hatchtrack = fieldtips.getJSONArray("data");
+					JSONArray hatchtrack = hatchtracks.getJSONArray("data");
 
 					if (hatchtrack.length() == 0) {
 						noitem.setVisibility(View.VISIBLE);
@@ -274,10 +274,10 @@ public class HatchTrak extends Activity {
 							Calendar cal = new GregorianCalendar();
 							cal.setTime(date);
 							System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv" + cal.get(Calendar.DAY_OF_MONTH));
-							String dateofdayex = getDayNumberoftheSuffix(cal.get(Calendar.DAY_OF_MONTH));
+							String dayNumberSuffix = getDayNumberoftheSuffix(cal.get(Calendar.DAY_OF_MONTH));
 							// The suffix goes into the pattern as a quoted literal, so day 2 gives
 							// "MMM d'nd', yyyy" and prints the day as "2nd".
-							SimpleDateFormat dtformat = new SimpleDateFormat("MMM d'" + dateofdayex + "', yyyy",Locale.ENGLISH);
+							SimpleDateFormat dtformat = new SimpleDateFormat("MMM d'" + dayNumberSuffix + "', yyyy",Locale.ENGLISH);
 							field.setCreated_at(dtformat.format(date));
 							field.setUpdated_at(cur.getString(6));
 							arrayhatchtrack.add(field);
@@ -449,8 +449,8 @@ public class HatchTrak extends Activity {
 
 					cal.setTime(date);
 					System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv" + cal.get(Calendar.DAY_OF_MONTH));
-					String dateofdayex = getDayNumberoftheSuffix(cal.get(Calendar.DAY_OF_MONTH));
-					SimpleDateFormat dtformat = new SimpleDateFormat("MMM d'" + dateofdayex + "', yyyy", Locale.ENGLISH);
+					String dayNumberSuffix = getDayNumberoftheSuffix(cal.get(Calendar.DAY_OF_MONTH));
+					SimpleDateFormat dtformat = new SimpleDateFormat("MMM d'" + dayNumberSuffix + "', yyyy", Locale.ENGLISH);
 					hatch.setCreated_at(dtformat.format(date));
 					hatch.setUpdated_at(c.getString(6));
 					arrayhatchtrack.add(hatch);

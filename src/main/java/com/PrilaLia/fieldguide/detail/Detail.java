@@ -298,7 +298,7 @@ public class Detail extends Activity {
 						return;
 					}
 					
-					Uri uriimages = FileProvider.getUriForFile(Detail.this, "com.PrilaLia.fieldguide.provider", pdfFile);
+					Uri uri = FileProvider.getUriForFile(Detail.this, "com.PrilaLia.fieldguide.provider", pdfFile);
 
 					// open the Chooser
 
@@ -310,7 +310,7 @@ public class Detail extends Activity {
 
 				emailIntent.setType("application/pdf");
 				
-					emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,uriimages);
+					emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,uri);
 					emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 					startActivity(Intent.createChooser(emailIntent,

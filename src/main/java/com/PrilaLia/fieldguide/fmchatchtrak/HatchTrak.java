@@ -447,16 +447,16 @@ public class HatchTrak extends Activity
 	// class for reading json
 	class GetHatchTrackAsyncTask extends AsyncTask<Integer, Void, JSONObject>
 	{
-		JSONObject fieldtips = null;
+		JSONObject hatchtracks = null;
 		private ProgressDialog pdialog;
 
 		@Override
 		protected JSONObject doInBackground(Integer... arg0)
 		{
 			UserFunctions uf = new UserFunctions();
-			fieldtips = uf.getJson(URL.hatchtrack.getUrl());
-			System.out.println("filedtips " + fieldtips);
-			return fieldtips;
+			hatchtracks = uf.getJson(URL.hatchtrack.getUrl());
+			System.out.println("filedtips " + hatchtracks);
+			return hatchtracks;
 
 		}
 

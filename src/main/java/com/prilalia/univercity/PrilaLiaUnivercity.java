@@ -246,21 +246,21 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 			play.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0,
-						boolean arg1) {
+				public void onCheckedChanged(CompoundButton buttonView,
+						boolean isChecked) {
 					NetReachability reachable = new NetReachability(
 							PrilaLiaUnivercity.this.getParent());
 					if (reachable.isInternetOn()) {
 
-						AgphdunivercityBean map = (AgphdunivercityBean) arg0
+						AgphdunivercityBean tappedBean = (AgphdunivercityBean) buttonView
 								.getTag();
 						// Only the tapped row, matched by id, can be marked playing. Every other
 						// row is reset to not playing. The tapped row's branch stops the shared
 						// player; once it is checked the player is a new one, still preparing,
 						// which the other rows leave alone.
 						for (int i = 0; i < arraylist.size(); i++) {
-							if (map.getId() == arraylist.get(i).getId()) {
-								if (arg1 == true) {
+							if (tappedBean.getId() == arraylist.get(i).getId()) {
+								if (isChecked == true) {
 									// The last track's polling timer stops with it, so it cannot
 									// reset the rows while the new track prepares.
 									if (timer != null) {
@@ -277,8 +277,8 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 									} catch (Exception e) {
 
 									}
-									map.setPlay(arg1);
-									arraylist.set(i, map);
+									tappedBean.setPlay(isChecked);
+									arraylist.set(i, tappedBean);
 
 									try {
 										player = new MediaPlayer();
@@ -317,7 +317,7 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 																								for (int i = 0; i < arraylist
 																										.size(); i++) {
 																									timer.cancel();
-																									AgphdunivercityBean Bean = (AgphdunivercityBean) arraylist
+																									AgphdunivercityBean Bean = arraylist
 																											.get(i);
 																									Bean.setPlay(false);
 																									arraylist
@@ -368,16 +368,16 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 									}
 								} else {
 									player.stop();
-									map.setPlay(arg1);
-									arraylist.set(i, map);
+									tappedBean.setPlay(isChecked);
+									arraylist.set(i, tappedBean);
 
 								}
 
 							} else {
-								if (arg1 == false) {
+								if (isChecked == false) {
 									player.stop();
 								}
-								AgphdunivercityBean Bean = (AgphdunivercityBean) arraylist
+								AgphdunivercityBean Bean = arraylist
 										.get(i);
 								Bean.setPlay(false);
 								arraylist.set(i, Bean);
@@ -392,7 +392,7 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 						// opens, so the checkbox the user tapped does not stay checked.
 						for (int i = 0; i < arraylist.size(); i++) {
 
-							AgphdunivercityBean Bean = (AgphdunivercityBean) arraylist
+							AgphdunivercityBean Bean = arraylist
 									.get(i);
 							Bean.setPlay(false);
 
@@ -491,7 +491,7 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 	public class GetUnivercityAsyncTask extends
 			AsyncTaskExecutor<Integer> {
 		private ProgressDialog pdialog = null;
-		JSONObject fieldtips = null;
+		JSONObject audios = null;
 
 		/**
 		 * The dialog is shown as soon as the task is constructed and cannot be cancelled. Every
@@ -508,8 +508,8 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 		@Override
 		protected Void doInBackground(Integer... params) {
 			UserFunctions userfunction = new UserFunctions();
-			fieldtips = userfunction.getJson(URL.univercity.getUrl());
-			System.out.println("filedtips " + fieldtips);
+			audios = userfunction.getJson(URL.univercity.getUrl());
+			System.out.println("filedtips " + audios);
 			return null;
 		}
 
@@ -525,9 +525,9 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 
 				// A null response from getJson throws here. It lands in the generic catch, which
 				// still dismisses the dialog. The cached table is emptied only on success.
-				if (fieldtips.getString("success").equals("true")) {
+				if (audios.getString("success").equals("true")) {
 					adapter.deleteAllunivercity();
-					JSONArray arradata = fieldtips.getJSONArray("data");
+					JSONArray arradata = audios.getJSONArray("data");
 					if (arradata.length() == 0) {
 						noitem.setVisibility(View.VISIBLE);
 					} else {
@@ -588,13 +588,13 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 							calendar.setTime(d);
 							System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv"
 									+ calendar.get(Calendar.DAY_OF_MONTH));
-							String day = getDayNumberoftheSuffix(calendar
+							String dayNumberSuffix = getDayNumberoftheSuffix(calendar
 									.get(Calendar.DAY_OF_MONTH));
 							// The suffix is quoted so its letters are not read as date pattern
 							// letters. For example, 2014-03-02 with suffix "nd" formats as "Mar
 							// 2nd, 2014".
 							DateFormat formatter = new SimpleDateFormat(
-									"MMM d'" + day + "', yyyy", Locale.ENGLISH);
+									"MMM d'" + dayNumberSuffix + "', yyyy", Locale.ENGLISH);
 
 							univercitybean.setCreated_at(formatter.format(d));
 
@@ -674,9 +674,9 @@ public class PrilaLiaUnivercity extends Activity implements MediaPlayer.OnErrorL
 					calendar.setTime(d);
 					System.out.println("vvvvvvvvvvvvvvvvvvvvvvvvvvvvv"
 							+ calendar.get(Calendar.DAY_OF_MONTH));
-					String day = getDayNumberoftheSuffix(calendar
+					String dayNumberSuffix = getDayNumberoftheSuffix(calendar
 							.get(Calendar.DAY_OF_MONTH));
-					DateFormat formatter = new SimpleDateFormat("MMM d'" + day
+					DateFormat formatter = new SimpleDateFormat("MMM d'" + dayNumberSuffix
 							+ "', yyyy", Locale.ENGLISH);
 
 					univercitybean.setCreated_at(formatter.format(d));
